@@ -1,0 +1,103 @@
+/*
+ * Reloads the plugin's configuration for the qtreload command and resets runtime state that
+ * depends on it. The console path reloads config.yml, empties the shared AFK set and the reply
+ * state, and reloads item names. It also clears the AFK flag in every player file and disables
+ * then re-enables the QuickToolsChatManager plugin when it is present. The player path, behind
+ * quicktools.reload, reloads the config, unregisters every event listener of this plugin and
+ * clears AFK state in memory and on disk. It does not touch replies, item names or the chat
+ * manager.
+ */
+package info.dyndns.thetaco.commands;
+
+import info.dyndns.thetaco.quicktools.QuickTools;
+import info.dyndns.thetaco.quicktools.SimpleLogger;
+import info.dyndns.thetaco.utils.AccessPlayerConfig;
+import info.dyndns.thetaco.utils.Global;
+import info.dyndns.thetaco.utils.ItemNameStorage;
+import info.dyndns.thetaco.utils.MsgVariables;
+
+import java.io.File;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+import org.bukkit.plugin.PluginManager;
+
+public class ReloadCommand implements CommandExecutor {
+	SimpleLogger log = new SimpleLogger();
+	MsgVariables msg = new MsgVariables();
+	ItemNameStorage item = new ItemNameStorage();
+	
+	private QuickTools plugin;
+	
+	public ReloadCommand(QuickTools plugin) {
+		this.plugin = plugin;
+	}
+	
+	AccessPlayerConfig wFile = new AccessPlayerConfig();
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		PluginManager manager = plugin.getServer().getPluginManager();
+		
+		// The Commands.Qtreload flag is checked before the command name, so a false flag turns
+		// away every command routed to this executor.
+		if (!plugin.getConfig().getBoolean("Commands.Qtreload")){
+			log.disabledMessage(sender);
+			return true;
+		}
+		
+		if (cmd.getName().equalsIgnoreCase("qtreload")) {
+			if (!(sender instanceof Player)){
+				plugin.reloadConfig();
+				Global.afkPlayers.clear();
+				msg.clearReply();
+				item.retrieveValues();
+				
+				File playersDirectory = new File("plugins/QuickTools/players/");
+				
+				// Each .txt file in the players folder stands for one player by its base name,
+				// e.g. Steve.txt is passed to setAfk as Steve with false.
+				for (File file : playersDirectory.listFiles()) {
+			      if(file.getName().endsWith(".txt")) {
+			    	  wFile.setAfk(file.getName().replace(".txt", ""), false);
+			       }
+			    }
+				// Toggling the other plugin off and on through its loader is how its configuration
+				// gets reread; the lookup by name is repeated on each call.
+				if(manager.getPlugin("QuickToolsChatManager") != null){
+					manager.getPlugin("QuickToolsChatManager").getPluginLoader().disablePlugin(manager.getPlugin("QuickToolsChatManager"));
+					manager.getPlugin("QuickToolsChatManager").getPluginLoader().enablePlugin(manager.getPlugin("QuickToolsChatManager"));
+					log.sendResponseToConsole(sender, "ChatManager's configuration file has been reloaded successfully");
+				}
+				log.sendResponseToConsole(sender, "Main plugin's configuration file has been reloaded sucessfully");
+				return true;
+			}else{
+				Player player = (Player) sender;
+				if (!player.hasPermission("quicktools.reload")){
+					log.sendErrorToUser(player, "You do not have the required permissons to run this command");
+					return true;
+				}else{
+					plugin.reloadConfig();
+					log.simpleLog("Plugin config.yml has been reloaded!");
+					// unregisterAll removes every listener this plugin registered, and nothing in
+					// this method registers them again.
+					HandlerList.unregisterAll(plugin);
+					log.sendResponse(player, "All events for QuickTools have been unregistered/reset");
+					log.sendResponse(player, "Plugin configuration file has been reloaded successfully");
+					Global.afkPlayers.clear();
+					
+					File playersDirectory = new File("plugins/QuickTools/players/");
+					
+					for (File file : playersDirectory.listFiles()) {
+				      if(file.getName().endsWith(".txt")) {
+				    	  wFile.setAfk(file.getName().replace(".txt", ""), false);
+				       }
+				    }
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}

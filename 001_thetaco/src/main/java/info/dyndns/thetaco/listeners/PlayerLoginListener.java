@@ -1,0 +1,46 @@
+package info.dyndns.thetaco.listeners;
+
+import info.dyndns.thetaco.quicktools.SimpleLogger;
+import info.dyndns.thetaco.utils.AccessPlayerConfig;
+import info.dyndns.thetaco.utils.SpawnConfig;
+
+import java.io.File;
+import java.util.Properties;
+
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerLoginEvent;
+
+/**
+ * accessFiles reads playername, which stays null until onPlayerLogin has been called.
+ */
+public class PlayerLoginListener implements Listener{
+	
+	public Player playername = null;
+	public String ip = null;
+	SimpleLogger log = new SimpleLogger();
+	SpawnConfig sConfig = new SpawnConfig();
+	Properties props = new Properties();
+	AccessPlayerConfig wFile = new AccessPlayerConfig();
+	
+	
+	public void onPlayerLogin (PlayerLoginEvent event) {
+		playername = event.getPlayer();
+	}
+	public void accessFiles () {
+		// This checks for <name>.txt, with the name's own case.
+		File file = new File("plugins/QuickTools/players/"+playername.getName()+".txt");
+		File mkDir = new File("plugins/QuickTools/players");
+		if (!mkDir.exists()) {
+			mkDir.mkdir();
+		}		
+		if (!file.exists()) {
+			log.simpleLog("Creating player config in plugin/QuickTools/players/"+playername.getName()+".yml");
+			if (!playername.isBanned() && !playername.isWhitelisted()) { // doesn't broadcast if the player is banned/whitelisted
+				playername.getServer().broadcastMessage(ChatColor.BLUE+"Welcome "+playername.getName()+", they are new!");
+			}
+			wFile.createPlayerFile(playername);
+		}
+	}
+}

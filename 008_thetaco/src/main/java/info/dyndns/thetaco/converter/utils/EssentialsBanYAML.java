@@ -1,0 +1,52 @@
+package info.dyndns.thetaco.converter.utils;
+
+import info.dyndns.thetaco.converter.SimpleLogger;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.logging.Level;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Reads one Essentials userdata file to check the ban entry.
+ */
+public class EssentialsBanYAML extends JavaPlugin { //Grab weather people are banned from Essentials
+	
+	private FileConfiguration customConfig = null;
+	private File customConfigFile = null;
+	SimpleLogger log = new SimpleLogger();
+	
+	
+	public void reloadCustomConfig(String player) {
+	    // The file path is fixed on the first call, so later calls with a different player still
+	    // reload the first file; callers create a new instance per player.
+	    if (customConfigFile == null) {
+	    // The name is lowercased, and callers pass the full file name including ".yml".
+	    customConfigFile = new File("plugins/Essentials/userdata/" + player.toLowerCase());
+	    }
+	    customConfig = YamlConfiguration.loadConfiguration(customConfigFile);
+	}
+
+	public FileConfiguration getCustomConfig(String player) {
+	    if (customConfig == null) {
+	        reloadCustomConfig(player);
+	    }
+	    return customConfig;  
+	}
+
+	public void saveCustomConfig(String player) {
+	    // Does nothing until a config has been loaded.
+	    if (customConfig == null || customConfigFile == null) {
+	    return;
+	    }
+	    try {
+	        getCustomConfig(player).save(customConfigFile);
+	        reloadCustomConfig(player);
+	    } catch (IOException ex) {
+	        this.getLogger().log(Level.SEVERE, "Could not save config to " + customConfigFile, ex);
+	    }
+	}
+}

@@ -1,0 +1,52 @@
+package info.dyndns.thetaco.converter.utils;
+
+import info.dyndns.thetaco.converter.SimpleLogger;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.logging.Level;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Reads a single Essentials warp file.
+ */
+public class EssentialsWarpYAML extends JavaPlugin { //Grab Essentials warps data
+	
+	private FileConfiguration customConfig = null;
+	private File customConfigFile = null;
+	SimpleLogger log = new SimpleLogger();
+	
+	
+	public void reloadCustomConfig(String file) {
+	    // The path is set once from the first file name; reading a different warp requires a new
+	    // instance.
+	    if (customConfigFile == null) {
+	    	customConfigFile = new File("plugins/Essentials/warps/"+file);
+	    }
+	    customConfig = YamlConfiguration.loadConfiguration(customConfigFile);
+	}
+
+	public FileConfiguration getCustomConfig(String file) {
+	    if (customConfig == null) {
+	        reloadCustomConfig(file);
+	    }
+	    return customConfig;  
+	}
+
+	public void saveCustomConfig(String file) {
+	    // Saving is skipped when nothing has been loaded, and the file is reloaded after a
+	    // successful save.
+	    if (customConfig == null || customConfigFile == null) {
+	    return;
+	    }
+	    try {
+	        getCustomConfig(file).save(customConfigFile);
+	        reloadCustomConfig(file);
+	    } catch (IOException ex) {
+	        this.getLogger().log(Level.SEVERE, "Could not save config to " + customConfigFile, ex);
+	    }
+	}
+}

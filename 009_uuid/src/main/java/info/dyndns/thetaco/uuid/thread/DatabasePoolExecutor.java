@@ -1,0 +1,58 @@
+package info.dyndns.thetaco.uuid.thread;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Thread pool executor for the databasemanager
+ */
+public class DatabasePoolExecutor {
+
+	/**
+	 * A cached pool starts a new thread whenever no idle one is free, so updates submitted
+	 * together run in parallel rather than queuing.
+	 */
+	private ThreadPoolExecutor executor = (ThreadPoolExecutor)Executors.newCachedThreadPool();
+	
+	
+	public DatabasePoolExecutor() {
+		//nothing really needed here.
+	}
+	
+	/**
+	 * Updates the database after the argument has been verified.
+	 * 
+	 * @param type - Valid input: REMOVE_ROW, REMOVE_NAME, UPDATE_ENTRY.
+	 * @param uuid - An uuid
+	 * @param username - A username
+	 */
+	public void executeDatabaseUpdate(final DatabaseRunnable.UpdateType type, final String uuid, final String username){
+		// Null arguments and unlisted types are dropped here without a runnable ever being
+		// created.
+		if(type == DatabaseRunnable.UpdateType.REMOVE_ROW){
+			if(uuid == null) return;
+			DatabaseRunnable worker = new DatabaseRunnable(DatabaseRunnable.UpdateType.REMOVE_ROW, uuid);
+			executor.execute(worker);
+		}
+		else if(type == DatabaseRunnable.UpdateType.REMOVE_NAME){
+			if(uuid == null || username == null) return;
+			DatabaseRunnable worker = new DatabaseRunnable(DatabaseRunnable.UpdateType.REMOVE_NAME, uuid, username);
+			executor.execute(worker);
+		}
+		else if(type == DatabaseRunnable.UpdateType.UPDATE_ENTRY){
+			if(uuid == null || username == null) return;
+			DatabaseRunnable worker = new DatabaseRunnable(DatabaseRunnable.UpdateType.UPDATE_ENTRY, uuid, username);
+			executor.execute(worker);
+		}
+	}
+	
+	/**
+	 * Shuts down the executor
+	 */
+	public void shutdownExecutor(){
+		// Already submitted updates still run after this, but new calls to executeDatabaseUpdate
+		// are rejected by the executor.
+		executor.shutdown();
+	}
+	
+}
