@@ -9,45 +9,82 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 /**
- * Each getter builds a new wrapper object; nothing is shared between calls.
+ * Every getter builds a fresh object; nothing is cached between calls.
  */
-public class BullionEconomy
-{
-	public BullionPlayer getPlayer(String uuid)
-	{
+public class BullionEconomy {
+	
+	/**
+	 * @param uuid of the player, as a string
+	 * @return a Bullion Player object of the player
+	 */
+	public BullionPlayer getPlayer(String uuid) {
+		
 		return new BullionPlayer(uuid);
 	}
 	
-	public BullionPlayer getPlayer(Player p)
-	{
+	/**
+	 * @param p - a Player object
+	 * @return a Bullion Player object of the player
+	 */
+	public BullionPlayer getPlayer(Player p) {
+		
 		return new BullionPlayer(p);
 	}
 	
-	public BullionPlayer getPlayer(UUID uuid)
-	{
+	
+	/**
+	 * @param uuid of the player
+	 * @return a Bullion Player object of the player
+	 */
+	public BullionPlayer getPlayer(UUID uuid) {
+		
 		return new BullionPlayer(uuid);
 	}
 	
-	public ATM getATM(Location loc)
-	{
+	/**
+	 * @param loc - a location object
+	 * @return a ATM object of the location
+	 */
+	public ATM getATM(Location loc) {
+		
 		return new ATM(loc);
 	}
 	
-	public ATM[] getAllATMS()
-	{
+	/**
+	 * @return - a array of all the ATM locations
+	 */
+	public ATM[] getAllATMS() {
+		
+		// Each call opens a new manager and rebuilds the list, so callers wanting a snapshot
+		// should keep the returned array.
 		DatabaseManager database = new DatabaseManager();
 		Location[] atmLocations = database.getATMs();
 		ArrayList<ATM> atmArray = new ArrayList<ATM>();
-		
-		// One ATM per stored location, in the order getATMs returns them; no locations gives an
-		// empty array.
-		for(Location l : atmLocations)
-		{
+		for (Location l : atmLocations)
 			atmArray.add(new ATM(l));
-		}
-		
+		// Sizing the array to the list lets toArray fill it in place rather than allocate another;
+		// an empty list gives a zero-length array.
 		ATM[] toReturn = new ATM[atmArray.size()];
 		toReturn = atmArray.toArray(toReturn);
 		return toReturn;
+	}
+	
+	/**
+	 * returns a BullionConfig object for configuration values
+	 * @return Bullion Configuration object
+	 */
+	public BullionConfig getConfig() {
+		
+		// Config values are read on each call, not copied here.
+		return new BullionConfig();
+	}
+	
+	/**
+	 * returns a Bullion Database object
+	 * @return Database object
+	 */
+	public Database getDatabase() {
+		
+		return new Database();
 	}
 }

@@ -2,8 +2,10 @@ package info.dyndns.thetaco.bullion.listeners;
 
 import info.dyndns.thetaco.bullion.sql.DatabaseManager;
 import info.dyndns.thetaco.bullion.utils.FakeInventory;
+import info.dyndns.thetaco.bullion.utils.Global;
 
 import org.bukkit.ChatColor;
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -13,33 +15,45 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 
-/**
- * Opens the ATM chest when a player right-clicks a sign recorded as an ATM.
- */
 public class PlayerInteractListener implements Listener {
 
 	DatabaseManager database = new DatabaseManager();
-
+	
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void onPlayerInteract(final PlayerInteractEvent e) {
-		if (e.getAction() == Action.RIGHT_CLICK_BLOCK) {
-			// The clicked block exists for RIGHT_CLICK_BLOCK, so it can be read here.
-			Material blockType = e.getClickedBlock().getType();
-			if (blockType == Material.WALL_SIGN || blockType == Material.SIGN || blockType == Material.SIGN_POST) {
-				Location loc = e.getClickedBlock().getLocation();
-				if (database.isAtm(loc)) {
-					Player p = e.getPlayer();
-					// Without permission the player only gets the message; the event is not
-					// cancelled.
-					if (!p.hasPermission("bullion.atm.access")) {
-						p.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "Bullion" + ChatColor.GOLD + "] You don't have the required permissions to view ATM's");
-						return;
-					}
-					p.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "Bullion" + ChatColor.GOLD + "] ATM created by " + database.getCreator(loc));
-					FakeInventory fInv = new FakeInventory();
-					fInv.atmFakeChest(p);
-				}
+	public void onPlayerInteract(PlayerInteractEvent e) {
+
+		// Only right-clicks on a block get here, so getClickedBlock below is not null.
+		if (e.getAction() != Action.RIGHT_CLICK_BLOCK)
+			return;
+		Material blockType = e.getClickedBlock().getType();
+		// All three sign materials are checked because wall signs and standing signs are separate
+		// types.
+		if (blockType != Material.WALL_SIGN && blockType != Material.SIGN && blockType != Material.SIGN_POST)
+			return; // return if the player didnt click a sign
+		
+		Location loc = e.getClickedBlock().getLocation();
+		if (database.isAtm(loc)) {
+			
+			// Cancelled before the access checks, so even a refused click never edits or breaks
+			// the sign.
+			e.setCancelled(true);
+			Player p = e.getPlayer();
+			if (p.getGameMode() == GameMode.CREATIVE && !Global.allowCreativeAcess) { // creative players are turned away unless creative access is enabled
+				p.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "Bullion" + ChatColor.GOLD
+						+ "] Access to ATMs while in creative is not allowed on this server");
+				return;
 			}
+			// The creative check runs first, so a creative player sees that message even when
+			// lacking permission.
+			if (!p.hasPermission("bullion.atm.access")) {
+				p.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "Bullion" + ChatColor.GOLD
+						+ "] You don't have the required permissions to view ATM's");
+				return;
+			}
+			p.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "Bullion" + ChatColor.GOLD + "] ATM created by "
+					+ database.getCreator(loc));
+			FakeInventory fInv = new FakeInventory();
+			fInv.atmFakeChest(p);
 		}
 	}
 }

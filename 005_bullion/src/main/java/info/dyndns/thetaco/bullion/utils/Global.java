@@ -9,39 +9,39 @@ import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.inventory.ItemStack;
 
-/**
- * Static state shared by the whole plugin.
- */
 public class Global {
-	
+
+	// Normal Infomation Variables
 	public static boolean useMySQL = false;
+	/**
+	 * Shared SQLite connection; it is never closed by closeConnection.
+	 */
 	public static Connection liteConnection;
-	
 	public static String DatabaseAddress = "";
 	public static String DatabaseUsername = "";
 	public static String DatabasePassword = "";
-	
-	/**
-	 * These lists and maps are keyed by player name.
-	 */
+
+	// Menu Variables
 	public static ArrayList<String> inAtm = new ArrayList<String>();
 	public static ArrayList<String> inWithdrawl = new ArrayList<String>();
 	public static Map<String, ItemStack> moneyType = new HashMap<String, ItemStack>();
 	public static Map<String, Integer> totalWithdrawlAmount = new HashMap<String, Integer>();
 	public static Map<String, Integer> fakeAmount = new HashMap<String, Integer>();
-	
+
+	// Vault Variables
 	public static Economy econ = null;
 	public static boolean useVault = false;
 	public static boolean updateAvailable = false;
-	public static boolean sortBiggest = true;
-	
-	// Varrables 
-	
+
+	// Vault Overrideable Values
 	public static String serverName = "";
 	public static String broadcastMessage = "";
-	
-	// Clear Varrables
-	public void clearValues(){
+	public static boolean allowCreativeAcess = false;
+
+	/**
+	 * Clears all Global values. Call only when the plugin is disabled
+	 */
+	public void clearValues() {
 		liteConnection = null;
 		DatabaseAddress = null;
 		DatabaseUsername = null;
@@ -55,5 +55,4 @@ public class Global {
 		serverName = null;
 		broadcastMessage = null;
 	}
-
 }
