@@ -27,13 +27,9 @@ public class BankStatement
 		statement.logDesposit(uuid, amount);
 	}
 	
-	/**
-	 * This calls logDesposit, the same method as addDeposit, so a withdrawal is logged through the
-	 * deposit method.
-	 */
 	public void addWithdrawal(int amount)
 	{
-		statement.logDesposit(uuid, amount);
+		statement.logWithdrawal(uuid, amount);
 	}
 	
 	public void addPurchase(int amount)

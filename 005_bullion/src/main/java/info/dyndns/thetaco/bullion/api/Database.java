@@ -79,6 +79,7 @@ public class Database {
 			Connection con = getRawConnection(); // open a connection
 			Statement statement = con.createStatement();
 			statement.executeUpdate(sql);
+			con.commit(); // commit, as autocommit is off
 			statement.close(); // close statement
 			closeConnection(con); // close connection
 			return true;

@@ -13,6 +13,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -247,6 +248,36 @@ public class DatabaseManager {
 		} catch (SQLException e) {
 			return -1;
 		}
+	}
+
+	public HashMap<String, Integer> getAmounts() {
+		HashMap<String, Integer> amounts = new HashMap<String, Integer>();
+		try {
+			//Connects to database
+			Connection tempConnection = this.getConnection();
+			
+			//Reads every stored balance
+			String sql = "SELECT uuid, money FROM bank_amounts";
+			PreparedStatement statement = tempConnection.prepareStatement(sql);
+			ResultSet rs = statement.executeQuery();
+			
+			while (rs.next()) {
+				try {
+					amounts.put(rs.getString("uuid"), Integer.parseInt(rs.getString("money")));
+				} catch (NumberFormatException e) {
+					/* Rows without a readable amount are left out */
+				}
+			}
+			
+			rs.close();
+			statement.close();
+			
+			this.closeConnection(tempConnection);
+		} catch (SQLException e) {
+			//Logs the error
+			log.log("An error was encountered while reading bank amounts. Reason: " + e.getMessage());
+		}
+		return amounts;
 	}
 
 	public void bankSignup(String uuid, Player player) {

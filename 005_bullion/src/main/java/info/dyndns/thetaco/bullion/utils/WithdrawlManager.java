@@ -231,9 +231,8 @@ public class WithdrawlManager
 		}
 		else if(slot == 8) //Finish Withdrawl
 		{
-			// Nothing is paid out unless an add or take-one click has loaded the balance for this
-			// player.
-			if(Global.fakeAmount.containsKey(uuid))
+			// Nothing is paid out unless an accepted add has started a total for this player.
+			if(Global.totalWithdrawlAmount.containsKey(uuid))
 			{
 				// Coins are placed in the inventory before the bank is debited, so a full
 				// inventory never costs the player money.
