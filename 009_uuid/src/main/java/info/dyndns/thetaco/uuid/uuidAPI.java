@@ -55,18 +55,19 @@ public class uuidAPI extends JavaPlugin {
 	public void onDisable() {
 		printMsg("Clearing local values..");
 
-		// Global is cleared on every disable, including after a failed enable.
-		Global g = new Global();
-		g.clearValues();
+		// cache and pool are never created when enabling failed; the queued writes finish
+		// before the connection details they need are cleared.
+		if(pool != null) {
+			pool.shutdownExecutor();
+		}
 
-		// cache and pool are never created when enabling failed
 		if(cache != null) {
 			cache.clearCache();
 		}
 
-		if(pool != null) {
-			pool.shutdownExecutor();
-		}
+		// Global is cleared on every disable, including after a failed enable.
+		Global g = new Global();
+		g.clearValues();
 
 		printMsg("Disabled");
 	}

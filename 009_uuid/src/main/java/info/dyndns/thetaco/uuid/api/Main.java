@@ -16,11 +16,26 @@ public class Main{
 	private CacheManager cache = uuidAPI.getCache();
 	private DatabasePoolExecutor pool = uuidAPI.getPoolManager();
 	
+	/**
+	 * Get an object (the UUIDPlayer) for the given player name. (using current
+	 * player name)
+	 * 
+	 * @param name
+	 *            - Name of the player.
+	 * @return UUIDPlayer object.
+	 */
 	//Gets a UUIDPlayer by their username
 	public UUIDPlayer getPlayer(String playerUsername) {
 		return new UUIDPlayer(playerUsername, cache, pool);
 	}
 	
+	/**
+	 * Send an object to remove a UUID entry, and all of it's names from the
+	 * database.
+	 * 
+	 * @param player
+	 *            - The player object to remove.
+	 */
 	//Completely removes an entry from the cache and the database
 	public void removeEntry(UUIDPlayer player) {
 		// Entries are keyed by UUID, so a player with no known UUID has nothing to remove.
@@ -32,12 +47,27 @@ public class Main{
 		cache.removeEntry(playerUUID);
 	}
 	
+	/**
+	 * Get the names bound to a UUID without needing a player object.
+	 * 
+	 * @param uuid
+	 *            - The player uuid to look up.
+	 * @return String array of the names bound to the UUID.
+	 */
 	//Gets all the usernames bound to a UUID
 	public String[] getNames(String playerUUID) {
 		if(playerUUID == null) return null;
 		return cache.getUsernamesByUUID(playerUUID);
 	}
 	
+	/**
+	 * Add an entry to the database.
+	 * 
+	 * @param uuid
+	 *            - The unique UUID that we use as an identifier.
+	 * @param names
+	 *            - The names that are bound to this UUID.
+	 */
 	//adds list of usernames to a certain UUID
 	public void addEntry(String playerUUID, List<String> usernames) {
 		// An empty list does nothing; each name is queued and cached one at a time.
@@ -47,6 +77,13 @@ public class Main{
 		}
 	}
 	
+	/**
+	 * Get the latest name for the given UUID.
+	 * 
+	 * @param uuid
+	 *            - The UUID to get the latest name for.
+	 * @return String of the latest name, or null if the UUID is null.
+	 */
 	//Gets the most recent username of a UUID
 	public String getLatestName(String uuid) { 
 		if(uuid == null) return null;

@@ -2,6 +2,7 @@ package info.dyndns.thetaco.uuid.thread;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Thread pool executor for the databasemanager
@@ -9,10 +10,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 public class DatabasePoolExecutor {
 
 	/**
-	 * A cached pool starts a new thread whenever no idle one is free, so updates submitted
-	 * together run in parallel rather than queuing.
+	 * One thread, so updates run in the order they were submitted.
 	 */
-	private ThreadPoolExecutor executor = (ThreadPoolExecutor)Executors.newCachedThreadPool();
+	private ThreadPoolExecutor executor = (ThreadPoolExecutor)Executors.newFixedThreadPool(1);
 	
 	
 	public DatabasePoolExecutor() {
@@ -50,9 +50,14 @@ public class DatabasePoolExecutor {
 	 * Shuts down the executor
 	 */
 	public void shutdownExecutor(){
-		// Already submitted updates still run after this, but new calls to executeDatabaseUpdate
-		// are rejected by the executor.
+		// Already submitted updates still run, and are waited for; new calls to
+		// executeDatabaseUpdate are rejected by the executor.
 		executor.shutdown();
+		try {
+			executor.awaitTermination(60, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 	
 }

@@ -144,14 +144,15 @@ public class CacheManager {
 		// If the uuid is already known, the name is appended to its list. Otherwise it gets a new
 		// single-name entry.
 		if(uuidsAndName.get(uuid) != null){
-			for(String tempUuids : uuidsAndName.keySet()){
+			for(String tempUuids : new ArrayList<String>(uuidsAndName.keySet())){
 				String[] tempNames = uuidsAndName.get(tempUuids).split("//");
 				for(String name : tempNames){
 					if(!name.equalsIgnoreCase(username)){
 						continue;
 					}
 					else if(tempUuids.equalsIgnoreCase(uuid)){
-						return; //The uuid already has this username, so update is redundant.
+						latestName.put(uuid, username);
+						return; //The uuid already has this username, so only the latest name changes.
 					}
 					else{
 						List<String> cloneList = new ArrayList<String>();
@@ -162,9 +163,9 @@ public class CacheManager {
 						// case, so a name that differs only in case stays in the list.
 						cloneList.remove(username);
 						
-						// This drops the uuid being updated, not tempUuids, which held the name.
+						// The uuid that held the name loses its entry when that was its only name.
 						if(cloneList.size() < 1){
-							removeEntry(uuid);
+							removeEntry(tempUuids);
 						}
 						else{
 							String compiledNames = "";
@@ -194,8 +195,6 @@ public class CacheManager {
 				}
 			}
 			
-			// The cache lookup happens after the loop above, because removeEntry there may have
-			// dropped this uuid. If it did, this get returns null and the split throws.
 			String[] namesList = uuidsAndName.get(uuid).split("//");
 			
 			List<String> names = new ArrayList<String>();
@@ -224,7 +223,7 @@ public class CacheManager {
 			latestName.put(uuid, username);
 		}
 		else{
-			for(String tempUuids : uuidsAndName.keySet()){
+			for(String tempUuids : new ArrayList<String>(uuidsAndName.keySet())){
 				String[] tempNames = uuidsAndName.get(tempUuids).split("//");
 				for(String name : tempNames){
 					if(!name.equalsIgnoreCase(username)){
@@ -241,7 +240,7 @@ public class CacheManager {
 						cloneList.remove(username);
 						
 						if(cloneList.size() < 1){
-							removeEntry(uuid);
+							removeEntry(tempUuids);
 						}
 						else{
 							String compiledNames = "";

@@ -1,0 +1,7 @@
+// Stand-in: an event a listener may cancel.
+package org.bukkit.event;
+
+public interface Cancellable {
+	boolean isCancelled();
+	void setCancelled(boolean cancel);
+}

@@ -1,0 +1,185 @@
+// Stand-in: starts the stand-in server in the working folder and plays the host's console, a line at a time.
+package standin;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.bukkit.entity.Player;
+
+public class StandIn {
+
+	private final Server server;
+	private final List<String> output = new ArrayList<String>();
+	private boolean stopped;
+
+	private StandIn(ClassLoader loader, final boolean echo, String... extraDescriptors) {
+		new File("plugins").mkdirs();
+		server = new Server(line -> {
+			synchronized (output) {
+				output.add(line);
+			}
+			if (echo) System.out.println(line);
+		});
+		Bukkit.setServer(server);
+		Logger root = Logger.getLogger("");
+		for (Handler h : root.getHandlers()) root.removeHandler(h);
+		root.addHandler(new Handler() {
+			@Override
+			public void publish(LogRecord r) {
+				String msg = r.getLevel() == Level.INFO ? r.getMessage() : r.getLevel() + ": " + r.getMessage();
+				if (r.getThrown() != null) {
+					java.io.StringWriter trace = new java.io.StringWriter();
+					r.getThrown().printStackTrace(new java.io.PrintWriter(trace));
+					msg += "\n" + trace.toString().trim();
+				}
+				server.print("", msg);
+			}
+
+			@Override
+			public void flush() {
+			}
+
+			@Override
+			public void close() {
+			}
+		});
+		String[] names = new String[extraDescriptors.length + 1];
+		names[0] = "plugin.yml";
+		System.arraycopy(extraDescriptors, 0, names, 1, extraDescriptors.length);
+		server.getPluginManager().loadPlugins(loader, names);
+		server.getPluginManager().enablePlugins();
+	}
+
+	/**
+	 * Starts a server in the working folder with the plug-ins whose plugin.yml the class loader finds
+	 * (and those under the extra resource names). Output is collected, not printed.
+	 */
+	public static StandIn start(ClassLoader loader, String... extraDescriptors) {
+		return new StandIn(loader, false, extraDescriptors);
+	}
+
+	public Server getServer() {
+		return server;
+	}
+
+	/** Everything printed since the start. */
+	public List<String> output() {
+		synchronized (output) {
+			return new ArrayList<String>(output);
+		}
+	}
+
+	/** Runs one console line on the calling thread and returns what was printed meanwhile. */
+	public List<String> console(String line) {
+		int from;
+		synchronized (output) {
+			from = output.size();
+		}
+		run(line.trim());
+		synchronized (output) {
+			return new ArrayList<String>(output.subList(from, output.size()));
+		}
+	}
+
+	public boolean isStopped() {
+		return stopped;
+	}
+
+	private void run(String line) {
+		if (line.isEmpty() || stopped) return;
+		String[] w = line.split(" +");
+		int colon = line.indexOf(": ");
+		if (colon > 0 && !line.substring(0, colon).contains(" ")) {
+			Player p = server.getPlayerExact(line.substring(0, colon));
+			if (p == null) server.print("", "No player " + line.substring(0, colon) + " is online");
+			else p.chat(line.substring(colon + 2));
+		} else if (line.startsWith("/")) {
+			server.dispatchCommand(server.getConsoleSender(), line.substring(1));
+		} else if (w[0].equals("join") && w.length == 2) {
+			server.join(w[1]);
+		} else if (w[0].equals("quit") && w.length == 2) {
+			Player p = server.getPlayerExact(w[1]);
+			if (p != null) server.quit(p);
+		} else if (w[0].equals("op") && w.length == 2) {
+			server.setOp(w[1], true);
+			server.print("", "Made " + w[1] + " a server operator");
+		} else if (w[0].equals("deop") && w.length == 2) {
+			server.setOp(w[1], false);
+			server.print("", "Made " + w[1] + " no longer a server operator");
+		} else if (w[0].equals("perm") && w.length == 4) {
+			server.grant(w[1], w[2], Boolean.parseBoolean(w[3]));
+			server.print("", w[1] + " " + w[2] + " = " + Boolean.parseBoolean(w[3]));
+		} else if (w[0].equals("wait") && w.length == 2) {
+			for (long i = Math.round(Double.parseDouble(w[1]) * 20); i > 0; i--) tick(true);
+		} else if (w[0].equals("stop")) {
+			stop();
+		} else {
+			server.print("", "Unknown console action: " + line);
+		}
+	}
+
+	/** One tick (a twentieth of a second) of the main thread. */
+	private void tick(boolean sleep) {
+		if (sleep) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		server.getScheduler().tick();
+	}
+
+	public void stop() {
+		if (stopped) return;
+		server.print("", "Stopping the server");
+		for (Player p : server.getOnlinePlayers()) server.kick(p, "Server closed");
+		server.getPluginManager().disablePlugins();
+		stopped = true;
+	}
+
+	/** The console: loads plugins/*.jar of the working folder and reads lines from standard input until "stop". */
+	public static void main(String[] args) throws Exception {
+		File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
+		List<URL> urls = new ArrayList<URL>();
+		for (File jar : jars == null ? new File[0] : jars) urls.add(jar.toURI().toURL());
+		ClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), StandIn.class.getClassLoader());
+		Thread.currentThread().setContextClassLoader(loader);
+		StandIn standIn = new StandIn(loader, true, args);
+		System.out.println("Ready: type a console line (join <name>, <name>: <text or /command>, /<command>, op, perm, wait, stop)");
+		final BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
+		Thread reader = new Thread(() -> {
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+				for (String l; (l = in.readLine()) != null;) lines.add(l);
+			} catch (Exception e) {
+			}
+			lines.add("stop");
+		});
+		reader.setDaemon(true);
+		reader.start();
+		long next = System.currentTimeMillis() + 50;
+		while (!standIn.stopped) {
+			String line = lines.poll(Math.max(1, next - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
+			if (line != null) standIn.run(line.trim());
+			if (System.currentTimeMillis() >= next) {
+				standIn.tick(false);
+				next += 50;
+			}
+		}
+		System.exit(0);
+	}
+}
