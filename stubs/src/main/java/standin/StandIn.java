@@ -17,8 +17,12 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 
 public class StandIn {
 
@@ -127,9 +131,125 @@ public class StandIn {
 			for (long i = Math.round(Double.parseDouble(w[1]) * 20); i > 0; i--) tick(true);
 		} else if (w[0].equals("stop")) {
 			stop();
+		} else if (w[0].equals("give") && w.length == 4) {
+			Player p = online(w[1]);
+			ItemStack item = p == null ? null : item(w[2], w[3]);
+			if (item != null) {
+				for (ItemStack left : p.getInventory().addItem(item).values()) server.print("", "No room in " + p.getName() + "'s inventory for " + left);
+				server.print("", "Gave " + item + " to " + p.getName());
+			}
+		} else if (w[0].equals("inventory") && w.length == 2) {
+			Player p = online(w[1]);
+			if (p != null) {
+				Inventory top = p.getOpenInventory().getTopInventory();
+				if (top != p.getInventory()) server.print("", p.getName() + " views \"" + top.getTitle() + "\": " + slots(top));
+				server.print("", p.getName() + "'s cursor: " + (p.getItemOnCursor().getType() == Material.AIR ? "empty" : p.getItemOnCursor()));
+				server.print("", p.getName() + "'s inventory: " + slots(p.getInventory()));
+			}
+		} else if (w[0].equals("gamemode") && w.length == 3) {
+			Player p = online(w[1]);
+			GameMode mode = null;
+			for (GameMode g : GameMode.values()) {
+				if (g.name().equalsIgnoreCase(w[2])) mode = g;
+			}
+			if (mode == null) server.print("", "No game mode " + w[2]);
+			else if (p != null) {
+				p.setGameMode(mode);
+				server.print("", p.getName() + "'s game mode is " + mode);
+			}
+		} else if (w.length >= 2 && java.util.Arrays.asList("places", "breaks", "right-clicks", "cursor", "clicks", "closes", "crafts").contains(w[1])) {
+			Player p = online(w[0]);
+			try {
+				if (p != null) act(p, w, line);
+			} catch (NumberFormatException e) {
+				server.print("", "Unknown console action: " + line);
+			}
 		} else {
 			server.print("", "Unknown console action: " + line);
 		}
+	}
+
+	/** What a player does with blocks and inventories: the console lines "<name> <verb> ...". */
+	private void act(Player p, String[] w, String line) {
+		if (w[1].equals("places") && w.length >= 7 && w[2].equals("sign")) {
+			server.placeSign(p, Integer.parseInt(w[3]), Integer.parseInt(w[4]), Integer.parseInt(w[5]), line.trim().split(" +", 7)[6].split("\\|", -1));
+		} else if (w[1].equals("breaks") && w.length == 5) {
+			server.breakBlock(p, Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+		} else if (w[1].equals("right-clicks") && w.length == 5) {
+			server.rightClick(p, Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+		} else if (w[1].equals("clicks") && w.length == 4 && w[2].equals("slot")) {
+			server.click(p, Integer.parseInt(w[3]));
+		} else if (w[1].equals("closes") && w.length == 2) {
+			p.closeInventory();
+		} else if (w[1].equals("cursor") && w.length == 4) {
+			ItemStack want = item(w[2], w[3]);
+			if (want != null) pickUp(p, want);
+		} else if (w[1].equals("crafts") && w.length >= 4 && w.length <= 12) {
+			ItemStack result = item(w[2], "1");
+			List<ItemStack> ingredients = new ArrayList<ItemStack>();
+			for (int i = 3; i < w.length; i++) ingredients.add(item(w[i], "1"));
+			if (result != null && !ingredients.contains(null)) server.craft(p, result, ingredients);
+		} else {
+			server.print("", "Unknown console action: " + line);
+		}
+	}
+
+	/** The cursor takes that many of the item from the player's inventory (what it held goes back first). */
+	private void pickUp(Player p, ItemStack want) {
+		if (p.getItemOnCursor().getType() != Material.AIR) p.getInventory().addItem(p.getItemOnCursor());
+		p.setItemOnCursor(null);
+		int have = 0;
+		for (ItemStack i : p.getInventory().getContents()) {
+			if (i != null && i.getType() == want.getType() && i.getDurability() == want.getDurability()) have += i.getAmount();
+		}
+		if (have < want.getAmount()) {
+			server.print("", p.getName() + " has only " + have + " " + want.getType());
+			return;
+		}
+		ItemStack cursor = null;
+		int need = want.getAmount();
+		Inventory inv = p.getInventory();
+		for (int slot = 0; slot < inv.getSize() && need > 0; slot++) {
+			ItemStack i = inv.getItem(slot);
+			if (i == null || i.getType() != want.getType() || i.getDurability() != want.getDurability()) continue;
+			if (cursor == null) {
+				cursor = i.clone();
+				cursor.setAmount(0);
+			}
+			int take = Math.min(need, i.getAmount());
+			i.setAmount(i.getAmount() - take);
+			if (i.getAmount() == 0) inv.setItem(slot, null);
+			cursor.setAmount(cursor.getAmount() + take);
+			need -= take;
+		}
+		p.setItemOnCursor(cursor);
+		server.print("", p.getName() + " holds " + cursor + " on the cursor");
+	}
+
+	/** "<material>[:<data>]" and an amount as a stack, or null (and a message) when either is wrong. */
+	private ItemStack item(String spec, String amount) {
+		String[] parts = spec.split(":");
+		Material m = Material.matchMaterial(parts[0]);
+		try {
+			if (m != null) return new ItemStack(m, Integer.parseInt(amount), parts.length > 1 ? Short.parseShort(parts[1]) : 0);
+		} catch (NumberFormatException e) {
+		}
+		server.print("", "No item " + spec + " x" + amount);
+		return null;
+	}
+
+	private String slots(Inventory inv) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < inv.getSize(); i++) {
+			if (inv.getItem(i) != null) out.add(i + ": " + inv.getItem(i));
+		}
+		return out.isEmpty() ? "empty" : String.join(", ", out);
+	}
+
+	private Player online(String name) {
+		Player p = server.getPlayerExact(name);
+		if (p == null) server.print("", "No player " + name + " is online");
+		return p;
 	}
 
 	/** One tick (a twentieth of a second) of the main thread. */

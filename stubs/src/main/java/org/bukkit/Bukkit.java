@@ -32,7 +32,11 @@ public final class Bukkit {
 		return server.getOfflinePlayer(name);
 	}
 
-	public static World getWorld(String name) {
+	public static OfflinePlayer getOfflinePlayer(java.util.UUID uuid) {
+		return server.getOfflinePlayer(uuid);
+	}
+
+		public static World getWorld(String name) {
 		return server.getWorld(name);
 	}
 }

@@ -2,7 +2,8 @@
 package org.bukkit;
 
 public enum Material {
-	AIR(0, 0), STONE(1), GRASS(2), DIRT(3), COBBLESTONE(4), BEDROCK(7);
+	AIR(0, 0), STONE(1), GRASS(2), DIRT(3), COBBLESTONE(4), BEDROCK(7), DISPENSER(23), SIGN_POST(63), WALL_SIGN(68),
+	HOPPER(154), COAL(263), DIAMOND(264), IRON_INGOT(265), GOLD_INGOT(266), SIGN(323, 16), SLIME_BALL(341), NETHER_STAR(399);
 
 	private final int id;
 	private final int maxStack;

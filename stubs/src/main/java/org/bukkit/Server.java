@@ -14,18 +14,32 @@ import java.util.function.Consumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.SignChangeEvent;
+import org.bukkit.event.inventory.CraftItemEvent;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.CraftingInventory;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -37,6 +51,7 @@ public class Server {
 	private final Consumer<String> out;
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
+	private final ServicesManager services = new ServicesManager();
 	private final ConsoleCommandSender console = new ConsoleCommandSender();
 	private final Map<String, World> worlds = new LinkedHashMap<String, World>();
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
@@ -65,6 +80,10 @@ public class Server {
 
 	public BukkitScheduler getScheduler() {
 		return scheduler;
+	}
+
+	public ServicesManager getServicesManager() {
+		return services;
 	}
 
 	public ConsoleCommandSender getConsoleSender() {
@@ -108,6 +127,24 @@ public class Server {
 			}
 		}
 		return found;
+	}
+
+	public Player getPlayer(java.util.UUID uuid) {
+		for (Player p : getOnlinePlayers()) {
+			if (p.getUniqueId().equals(uuid)) return p;
+		}
+		return null;
+	}
+
+	/** The player of that uuid known to this server (seen since the start or played before), else null. */
+	public OfflinePlayer getOfflinePlayer(java.util.UUID uuid) {
+		for (Player p : players.values()) {
+			if (p.getUniqueId().equals(uuid)) return p;
+		}
+		for (String name : names("played")) {
+			if (Player.uuidOf(name).equals(uuid)) return player(name);
+		}
+		return null;
 	}
 
 	/** The player object of that name, online or not; a name never seen gets a new offline one. */
@@ -279,6 +316,101 @@ public class Server {
 		String text = String.format(e.getFormat(), p.getDisplayName(), e.getMessage());
 		for (Player r : e.getRecipients()) r.sendMessage(text);
 		getLogger().info(text);
+	}
+
+	// ---- blocks and inventories
+
+	public Inventory createInventory(InventoryHolder holder, int size, String title) {
+		return new Inventory(holder, size, title);
+	}
+
+	/** A player writes a standing sign at x y z (SignChangeEvent); cancelled, the sign is gone again. */
+	public void placeSign(Player p, int x, int y, int z, String[] lines) {
+		Block b = p.getWorld().getBlockAt(x, y, z);
+		b.setType(Material.SIGN_POST);
+		String[] four = new String[4];
+		for (int i = 0; i < 4; i++) four[i] = i < lines.length ? lines[i] : "";
+		SignChangeEvent e = new SignChangeEvent(b, p, four);
+		pluginManager.callEvent(e);
+		if (e.isCancelled()) {
+			b.setType(Material.AIR);
+			print("", p.getName() + "'s sign at " + x + " " + y + " " + z + " was not placed");
+		} else {
+			p.getWorld().setSignLines(x, y, z, e.getLines());
+			print("", p.getName() + " placed a sign at " + x + " " + y + " " + z + ": " + String.join("|", e.getLines()));
+		}
+	}
+
+	/** A player breaks the block at x y z (BlockBreakEvent); not cancelled, it becomes air. */
+	public void breakBlock(Player p, int x, int y, int z) {
+		Block b = p.getWorld().getBlockAt(x, y, z);
+		Material type = b.getType();
+		BlockBreakEvent e = new BlockBreakEvent(b, p);
+		pluginManager.callEvent(e);
+		if (e.isCancelled()) {
+			print("", p.getName() + " could not break " + type + " at " + x + " " + y + " " + z);
+		} else {
+			b.setType(Material.AIR);
+			print("", p.getName() + " broke " + type + " at " + x + " " + y + " " + z);
+		}
+	}
+
+	public void rightClick(Player p, int x, int y, int z) {
+		pluginManager.callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, p.getWorld().getBlockAt(x, y, z)));
+	}
+
+	/** A click on a raw slot of the open view with what is on the cursor: pick up, place, or swap the two; undone when cancelled. */
+	public void click(Player p, int rawSlot) {
+		InventoryView view = p.getOpenInventory();
+		if (rawSlot < 0 || rawSlot >= view.getTopInventory().getSize() + view.getBottomInventory().getSize()) {
+			print("", "No slot " + rawSlot + " in " + p.getName() + "'s view");
+			return;
+		}
+		ItemStack cursor = p.getItemOnCursor().getType() == Material.AIR ? null : p.getItemOnCursor();
+		ItemStack slot = view.getInventory(rawSlot).getItem(view.convertSlot(rawSlot));
+		InventoryAction action = cursor == null ? (slot == null ? InventoryAction.NOTHING : InventoryAction.PICKUP_ALL)
+				: (slot == null ? InventoryAction.PLACE_ALL : InventoryAction.SWAP_WITH_CURSOR);
+		InventoryClickEvent e = new InventoryClickEvent(view, rawSlot, action);
+		pluginManager.callEvent(e);
+		if (!e.isCancelled() && action != InventoryAction.NOTHING) {
+			view.setItem(rawSlot, cursor);
+			p.setItemOnCursor(slot);
+		}
+	}
+
+	/** A player crafts the result from ingredients out of its inventory (CraftItemEvent); not cancelled, they are used up. */
+	public void craft(Player p, ItemStack result, List<ItemStack> ingredients) {
+		CraftingInventory grid = new CraftingInventory(p);
+		grid.setItem(0, result);
+		Map<ItemStack, Integer> taken = new java.util.IdentityHashMap<ItemStack, Integer>();
+		int n = 0;
+		for (ItemStack want : ingredients) {
+			ItemStack found = null;
+			for (ItemStack i : p.getInventory().getContents()) {
+				if (found == null && i != null && i.getType() == want.getType() && i.getDurability() == want.getDurability() && i.getAmount() > taken.getOrDefault(i, 0)) found = i;
+			}
+			if (found == null) {
+				print("", p.getName() + " has no " + want.getType() + " to craft with");
+				return;
+			}
+			taken.merge(found, 1, Integer::sum);
+			ItemStack one = found.clone();
+			one.setAmount(1);
+			grid.setItem(++n, one);
+		}
+		CraftItemEvent e = new CraftItemEvent(new InventoryView(p, grid));
+		pluginManager.callEvent(e);
+		if (e.isCancelled()) {
+			print("", p.getName() + " could not craft " + result.getType());
+			return;
+		}
+		for (Map.Entry<ItemStack, Integer> t : taken.entrySet()) t.getKey().setAmount(t.getKey().getAmount() - t.getValue());
+		ItemStack[] contents = p.getInventory().getContents();
+		for (int i = 0; i < contents.length; i++) {
+			if (contents[i] != null && contents[i].getAmount() <= 0) p.getInventory().setItem(i, null);
+		}
+		p.getInventory().addItem(result);
+		print("", p.getName() + " crafted " + result);
 	}
 
 	public Plugin getPlugin(String name) {

@@ -16,6 +16,7 @@ public class World {
 	private final String name;
 	private final Map<String, Material> blocks = new HashMap<String, Material>();
 	private final Map<String, Byte> data = new HashMap<String, Byte>();
+	private final Map<String, String[]> signLines = new HashMap<String, String[]>();
 	private long time;
 	private boolean storm, thundering;
 	private Location spawn;
@@ -86,5 +87,16 @@ public class World {
 	public void setTypeAt(int x, int y, int z, Material type, byte d) {
 		blocks.put(x + "," + y + "," + z, type);
 		data.put(x + "," + y + "," + z, d);
+		signLines.remove(x + "," + y + "," + z);
+	}
+
+	/** The four lines of the sign at x, y, z (empty where none was written). */
+	public String[] signLinesAt(int x, int y, int z) {
+		String[] lines = signLines.get(x + "," + y + "," + z);
+		return lines == null ? new String[] { "", "", "", "" } : lines.clone();
+	}
+
+	public void setSignLines(int x, int y, int z, String[] lines) {
+		signLines.put(x + "," + y + "," + z, lines.clone());
 	}
 }

@@ -47,6 +47,16 @@ public class Block {
 		return world.getBlockAt(x + dx, y + dy, z + dz);
 	}
 
+	public Block getRelative(BlockFace face) {
+		return getRelative(face.getModX(), face.getModY(), face.getModZ());
+	}
+
+	/** A sign block's state is a Sign with its lines. */
+	public BlockState getState() {
+		Material type = getType();
+		return type == Material.SIGN_POST || type == Material.WALL_SIGN ? new Sign(this) : new BlockState(this);
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof Block && ((Block) o).world == world && ((Block) o).x == x && ((Block) o).y == y && ((Block) o).z == z;

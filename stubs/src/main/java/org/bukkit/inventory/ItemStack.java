@@ -1,0 +1,77 @@
+// Stand-in: a stack of items: type, amount, damage value and meta.
+package org.bukkit.inventory;
+
+import java.util.Objects;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack implements Cloneable {
+
+	private Material type;
+	private int amount;
+	private short durability;
+	private ItemMeta meta;
+
+	public ItemStack(Material type) {
+		this(type, 1, (short) 0);
+	}
+
+	public ItemStack(Material type, int amount, short damage) {
+		this.type = type;
+		this.amount = amount;
+		this.durability = damage;
+	}
+
+	public Material getType() {
+		return type;
+	}
+
+	public short getDurability() {
+		return durability;
+	}
+
+	public int getAmount() {
+		return amount;
+	}
+
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+
+	public boolean hasItemMeta() {
+		return meta != null && !meta.equals(new ItemMeta());
+	}
+
+	/** A copy of the meta (air has none); changes count once given back with setItemMeta. */
+	public ItemMeta getItemMeta() {
+		if (type == Material.AIR) return null;
+		return meta == null ? new ItemMeta() : meta.clone();
+	}
+
+	public boolean setItemMeta(ItemMeta meta) {
+		this.meta = meta == null ? null : meta.clone();
+		return true;
+	}
+
+	/** Same type, damage value and meta: such stacks can share a slot. */
+	public boolean isSimilar(ItemStack o) {
+		return o != null && o.type == type && o.durability == durability && Objects.equals(getItemMeta(), o.getItemMeta());
+	}
+
+	@Override
+	public ItemStack clone() {
+		ItemStack i = new ItemStack(type, amount, durability);
+		i.setItemMeta(meta);
+		return i;
+	}
+
+	/** As the console shows it: TYPE[:damage] xamount ["name"] [lore]. */
+	@Override
+	public String toString() {
+		String s = type + (durability != 0 ? ":" + durability : "") + " x" + amount;
+		if (meta != null && meta.hasDisplayName()) s += " \"" + meta.getDisplayName() + "\"";
+		if (meta != null && meta.hasLore()) s += " " + meta.getLore();
+		return s;
+	}
+}
