@@ -113,9 +113,9 @@ public class ChatFilterCommand implements CommandExecutor {
 				//Listing all the cuss words
 				if (args[0].equalsIgnoreCase("list")) {
 					sender.sendMessage(Message.CHATFILTER_LIST_CUSSWORD.toString());
-					// Seeds the string with the first word and appends the rest, with a counter
-					// that skips index 0; for [a, b, c] the result is "a, b, c".
-					String compiledCusswords = Global.cussList.get(0);
+					// Seeds the string with the first word (empty for an empty list) and appends the
+					// rest, with a counter that skips index 0; for [a, b, c] the result is "a, b, c".
+					String compiledCusswords = Global.cussList.isEmpty() ? "" : Global.cussList.get(0);
 					int i = 0;
 					for(String cuss : Global.cussList) {
 						if (i >= 1) {
@@ -244,7 +244,7 @@ public class ChatFilterCommand implements CommandExecutor {
 					return true;
 				}
 				sender.sendMessage(Message.CHATFILTER_LIST_CUSSWORD.toString());
-				String compiledCusswords = Global.cussList.get(0);
+				String compiledCusswords = Global.cussList.isEmpty() ? "" : Global.cussList.get(0);
 				int i = 0;
 				for(String cuss : Global.cussList) {
 					if (i >= 1) {

@@ -24,11 +24,7 @@ public enum Message {
 	CHATFILTER_SUCCESS_RESET(Global.chatFilterCorrectUsageReset),
 	CHATFILTER_NO_PERMISSION(Global.chatFilterNoPermission),
 	CHATFILTER_NO_CONFIG(Global.chatFilterNoConfig),
-	/**
-	 * Uses chatFilterNoConfig, so this sends the No-Config text rather than the Incorrect-Input
-	 * text.
-	 */
-	CHATFILTER_ADD_INCORRECTINPUT(Global.chatFilterNoConfig),
+	CHATFILTER_ADD_INCORRECTINPUT(Global.chatFilterIncorrectInput),
 	CHATFILTER_PLAYER_INFO(Global.chatFilterPlayerInformation),
 	CHATFILTER_PLAYER_CUSS_AMOUNT(Global.chatFilterPlayerCussAmount),
 	CHATFILTER_LIST_CUSSWORD(Global.chatFilterListCussWorlds),
