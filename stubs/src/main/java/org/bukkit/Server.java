@@ -162,6 +162,42 @@ public class Server {
 		mark("banned", name, banned);
 	}
 
+	public BanList getBanList(BanList.Type type) {
+		return new BanList(this);
+	}
+
+	/** A ban list entry: the name is refused at login with the reason until the expiry date (null: for ever). */
+	public void ban(String name, String reason, java.util.Date expires) {
+		synchronized (state) {
+			state.set("ban-list." + name.toLowerCase() + ".reason", reason);
+			state.set("ban-list." + name.toLowerCase() + ".expires", expires == null ? -1L : expires.getTime());
+			saveState();
+		}
+	}
+
+	/** Why the name is refused at login, or null; a ban list entry past its expiry date is lifted. */
+	public String banMessage(String name) {
+		if (isBanned(name)) return "You are banned from this server!";
+		synchronized (state) {
+			String path = "ban-list." + name.toLowerCase();
+			if (!state.contains(path)) return null;
+			long expires = state.getLong(path + ".expires");
+			if (expires < 0) return "You are banned from this server: " + state.getString(path + ".reason");
+			if (expires > System.currentTimeMillis()) return "You are banned from this server until " + new java.util.Date(expires) + ": " + state.getString(path + ".reason");
+			state.set(path, null);
+			saveState();
+			return null;
+		}
+	}
+
+	private void saveState() {
+		try {
+			state.save(STATE);
+		} catch (IOException e) {
+			getLogger().log(Level.WARNING, "Could not save " + STATE, e);
+		}
+	}
+
 	public boolean hasPlayedBefore(String name) {
 		return names("played").contains(name.toLowerCase());
 	}
@@ -236,8 +272,9 @@ public class Server {
 	public Player join(String name) {
 		Player p = player(name);
 		if (p.isOnline()) return p;
-		PlayerLoginEvent login = isBanned(name)
-				? new PlayerLoginEvent(p, PlayerLoginEvent.Result.KICK_BANNED, "You are banned from this server!")
+		String banned = banMessage(name);
+		PlayerLoginEvent login = banned != null
+				? new PlayerLoginEvent(p, PlayerLoginEvent.Result.KICK_BANNED, banned)
 				: new PlayerLoginEvent(p, PlayerLoginEvent.Result.ALLOWED, "");
 		pluginManager.callEvent(login);
 		if (login.getResult() != PlayerLoginEvent.Result.ALLOWED) {
