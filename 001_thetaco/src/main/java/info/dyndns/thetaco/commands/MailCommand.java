@@ -53,8 +53,7 @@ public class MailCommand implements CommandExecutor {
     // through to the final return false.
     if(cmd.getName().equalsIgnoreCase("mail")) {
       // The config is read on every call, so changing Commands.Mail takes effect without
-      // rebuilding this executor; with no default set, a missing key reads as false and disables
-      // mail.
+      // rebuilding this executor; a missing key reads as false and disables mail.
       if(!plugin.getConfig().getBoolean("Commands.Mail"))
       {
         //The commands are disabled

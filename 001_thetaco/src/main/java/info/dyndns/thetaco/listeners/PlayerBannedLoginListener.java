@@ -36,10 +36,10 @@ public class PlayerBannedLoginListener implements Listener{
 		}
 		String playerString = event.getPlayer().getName();
 		String banMessage = wFile.getBanMessage(playerString);
-		// The ban message falls back from the per-player text to the config's Default-Ban-Message,
+		// The ban message falls back from the per-player text to the config's Settings.Default-Ban-Message,
 		// then to a built-in text. An empty string counts as missing at each step.
 		if (banMessage == null || banMessage.equalsIgnoreCase("")) {
-			banMessage = plugin.getConfig().getString("Default-Ban-Message");
+			banMessage = plugin.getConfig().getString("Settings.Default-Ban-Message");
 			if (banMessage == null || banMessage.equals("")) {
 				banMessage = "You have been banned from this server";	
 			}			

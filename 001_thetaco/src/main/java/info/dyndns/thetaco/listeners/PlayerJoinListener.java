@@ -5,6 +5,7 @@ import info.dyndns.thetaco.quicktools.SimpleLogger;
 import info.dyndns.thetaco.utils.AccessPlayerConfig;
 import info.dyndns.thetaco.utils.AfkTeleportVariables;
 import info.dyndns.thetaco.utils.Global;
+import info.dyndns.thetaco.utils.MailHandler;
 import info.dyndns.thetaco.utils.SpawnConfig;
 
 import java.io.File;
@@ -19,6 +20,7 @@ public class PlayerJoinListener implements Listener{
 	
 	SimpleLogger log = new SimpleLogger();
 	AccessPlayerConfig wFile = new AccessPlayerConfig();
+	MailHandler mail = new MailHandler();
 	private QuickTools plugin;
 	public PlayerJoinListener(QuickTools plugin) {
 		this.plugin = plugin;
@@ -33,6 +35,17 @@ public class PlayerJoinListener implements Listener{
 		// The player file and the first-join teleport are handled before any AFK, mute or freeze
 		// state is read from the file.
 		accessFiles(event.getPlayer());
+		// Mail is looked up by the lower-cased name, the same key that storeMail writes under.
+		if (mail.hasMail(player.getName().toLowerCase())) {
+			log.sendResponse(player, "You have mail in your inbox");
+		}
+		// The address is checked against the other players' files, then stored, once per join.
+		wFile.compareHostnames(player);
+		wFile.storeHostName(player.getName(), player.getAddress().getHostName());
+		if (player.isOp() && plugin.updater != null && plugin.getConfig().getBoolean("Settings.Warn-Op-On-Update")) {
+			log.sendResponse(player, "A newer version of QuickTools is available: " + plugin.updater.getVersion());
+			log.sendResponse(player, plugin.updater.getLink());
+		}
 		
 		if (plugin.getConfig().getBoolean("AFK.Check-On-Join")){
 			if (wFile.isAfk(player.getName())) {

@@ -9,6 +9,8 @@ import java.util.Properties;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerLoginEvent;
 
@@ -25,12 +27,13 @@ public class PlayerLoginListener implements Listener{
 	AccessPlayerConfig wFile = new AccessPlayerConfig();
 	
 	
+	@EventHandler(priority = EventPriority.NORMAL)
 	public void onPlayerLogin (PlayerLoginEvent event) {
 		playername = event.getPlayer();
+		accessFiles();
 	}
 	public void accessFiles () {
-		// This checks for <name>.txt, with the name's own case.
-		File file = new File("plugins/QuickTools/players/"+playername.getName()+".txt");
+		File file = new File("plugins/QuickTools/players/"+playername.getName().toLowerCase()+".yml");
 		File mkDir = new File("plugins/QuickTools/players");
 		if (!mkDir.exists()) {
 			mkDir.mkdir();

@@ -22,14 +22,6 @@ public class PlayerMoveListener implements Listener {
 	
 	@EventHandler (priority = EventPriority.NORMAL)
 	public void onPlayerMove (PlayerMoveEvent event) {
-		// While a TeleportRunnable task ID is set but no longer queued, every move is ignored,
-		// including the AFK and freeze checks.
-		if (TeleportRunnable.taskID != null) {
-			if (!plugin.getServer().getScheduler().isQueued(TeleportRunnable.taskID)) {
-				return;
-			}			
-		}
-		
 		// Movement ends AFK only when AFK.Check-On-Movement is true. Both the set and the stored
 		// flag are cleared.
 		if (plugin.getConfig().getBoolean("AFK.Check-On-Movement")){

@@ -19,6 +19,7 @@ import info.dyndns.thetaco.utils.Global;
 import info.dyndns.thetaco.utils.ItemNameStorage;
 import info.dyndns.thetaco.utils.MsgVariables;
 import info.dyndns.thetaco.utils.SpawnConfig;
+import info.dyndns.thetaco.utils.UpdateChecker;
 import info.dyndns.thetaco.web.Connect;
 
 import java.util.logging.Logger;
@@ -50,6 +51,8 @@ public class QuickTools extends JavaPlugin {
 	protected PlayerQuitListener QuitListener;
 	protected PlayerChatListener ChatListener;
 	protected PlayerInteractListener InteractListener;
+	// Set only when the update check found a newer build; ops are told of it when they join.
+	public UpdateChecker updater;
 
 	AfkTeleportVariables afk = new AfkTeleportVariables();
 	MsgVariables msg = new MsgVariables();
@@ -130,6 +133,14 @@ public class QuickTools extends JavaPlugin {
 			con.sendData(this.getDescription().getVersion(), Integer.toString(this.getServer().getPort()));
 		}else{
 			log.simpleLog("Snooper disabled, skipping.. :(");
+		}
+		if (this.getConfig().getBoolean("Settings.Update-Checking")) {
+			UpdateChecker checker = new UpdateChecker(this, "http://updates.example:8192/job/QuickTools%20Bukkit%20Plugin/rssAll");
+			if (checker.CIUpdateNeeded()) {
+				updater = checker;
+				log.simpleLog("A newer version of QuickTools is available: " + checker.getVersion());
+				log.simpleLog(checker.getLink());
+			}
 		}
 		log.simpleLog("QuickTools has been enabled successfully");
 	}

@@ -104,6 +104,8 @@ public class AccessFiles {
 
 			plugin.getConfig().addDefault("Feed.Notify-Player", true);
 
+			plugin.getConfig().addDefault("Mail.Console-Mailing", true);
+
 			// Each Commands entry is a boolean flag per command, and every one of them defaults to
 			// true.
 			plugin.getConfig().addDefault("Commands.Ping", true);
@@ -162,6 +164,7 @@ public class AccessFiles {
 			plugin.getConfig().addDefault("Commands.Tpd", true);
 			plugin.getConfig().addDefault("Commands.Freeze", true);
 			plugin.getConfig().addDefault("Commands.Feed", true);
+			plugin.getConfig().addDefault("Commands.Mail", true);
 
 			// Fire block damage and fire spread are the only Defender.World options that default
 			// to false. The other world options default to true.
@@ -427,6 +430,11 @@ public class AccessFiles {
 		if (!(plugin.getConfig().contains("Feed.Notify-Player"))) {
 			log.simpleLog("Feed.Notify-Player adding to config");
 			plugin.getConfig().set("Feed.Notify-Player", true);
+		}
+
+		if (!(plugin.getConfig().contains("Mail.Console-Mailing"))) {
+			log.simpleLog("Mail.Console-Mailing is missing, adding to config");
+			plugin.getConfig().set("Mail.Console-Mailing", true);
 		}
 
 		if (!(plugin.getConfig().contains("Commands.Ping"))) {
@@ -724,6 +732,11 @@ public class AccessFiles {
 			// counts as missing and is added again alongside it.
 			log.simpleLog("Commands.Feed is missing, adding to config");
 			plugin.getConfig().set("Commands.Feed", true);
+		}
+
+		if (!(plugin.getConfig().contains("Commands.Mail"))) {
+			log.simpleLog("Commands.Mail is missing, adding to config");
+			plugin.getConfig().set("Commands.Mail", true);
 		}
 
 		if (!(plugin.getConfig().contains("Defender.World.Allow-Fire-Block-Damage"))) {

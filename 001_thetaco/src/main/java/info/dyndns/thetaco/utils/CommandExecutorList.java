@@ -27,6 +27,7 @@ import info.dyndns.thetaco.commands.KickCommand;
 import info.dyndns.thetaco.commands.KillCommand;
 import info.dyndns.thetaco.commands.ListCommand;
 import info.dyndns.thetaco.commands.ListHomesCommand;
+import info.dyndns.thetaco.commands.MailCommand;
 import info.dyndns.thetaco.commands.MeCommand;
 import info.dyndns.thetaco.commands.MoreCommand;
 import info.dyndns.thetaco.commands.MsgCommand;
@@ -153,6 +154,7 @@ public class CommandExecutorList {
 		plugin.getCommand("tpd").setExecutor(new TpdCommand(plugin));
 		plugin.getCommand("freeze").setExecutor(new FreezeCommand(plugin));
 		plugin.getCommand("feed").setExecutor(new FeedCommand(plugin));
+		plugin.getCommand("mail").setExecutor(new MailCommand(plugin));
 	}
 
 }

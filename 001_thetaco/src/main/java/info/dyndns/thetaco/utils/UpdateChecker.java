@@ -40,7 +40,7 @@ public class UpdateChecker {
     public boolean CIUpdateNeeded() {
       try {
         // A missing key reads as false, so checking stays off until the config is written.
-        if (plugin.getConfig().getBoolean("Update-Checking") == false) {
+        if (plugin.getConfig().getBoolean("Settings.Update-Checking") == false) {
           return false;
         }
         
