@@ -36,6 +36,10 @@ public class Location implements Cloneable {
 	public int getBlockY() { return (int) Math.floor(y); }
 	public int getBlockZ() { return (int) Math.floor(z); }
 
+	public Chunk getChunk() {
+		return new Chunk(world, getBlockX() >> 4, getBlockZ() >> 4);
+	}
+
 	public Location add(double dx, double dy, double dz) {
 		x += dx;
 		y += dy;

@@ -15,4 +15,5 @@ public interface OfflinePlayer {
 	boolean isOp();
 	void setOp(boolean op);
 	Player getPlayer();
+	Location getBedSpawnLocation();
 }

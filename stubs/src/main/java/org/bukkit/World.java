@@ -3,10 +3,15 @@ package org.bukkit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.entity.Player;
 
 public class World {
@@ -19,6 +24,8 @@ public class World {
 	private long time;
 	private boolean storm, thundering;
 	private Location spawn;
+	private final Set<String> loadedChunks = new HashSet<String>();
+	private final List<Entity> entities = new ArrayList<Entity>();
 
 	public World(String name) {
 		this.name = name;
@@ -70,6 +77,31 @@ public class World {
 
 	public int getHighestBlockYAt(Location l) {
 		return getHighestBlockYAt(l.getBlockX(), l.getBlockZ());
+	}
+
+	public boolean isChunkLoaded(int x, int z) {
+		return loadedChunks.contains(x + "," + z);
+	}
+
+	public boolean loadChunk(int x, int z) {
+		loadedChunks.add(x + "," + z);
+		return true;
+	}
+
+	/** The entities other than players: mobs spawned from the console and dropped items. */
+	public List<Entity> getEntities() {
+		entities.removeIf(Entity::isDead);
+		return new ArrayList<Entity>(entities);
+	}
+
+	public <T extends Entity> T addEntity(T entity) {
+		entities.add(entity);
+		return entity;
+	}
+
+	public Item dropItemNaturally(Location location, ItemStack item) {
+		Bukkit.getServer().print("", "Dropped " + item + " at " + location);
+		return addEntity(new Item(location, item));
 	}
 
 	public Material typeAt(int x, int y, int z) {

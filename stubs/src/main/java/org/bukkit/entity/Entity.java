@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
+import org.bukkit.util.Vector;
 
 public class Entity {
 
@@ -16,6 +17,8 @@ public class Entity {
 	private final UUID uuid;
 	private Location location;
 	private boolean dead;
+	private Vector velocity = new Vector();
+	private int fireTicks;
 
 	public Entity(UUID uuid, Location location) {
 		this.uuid = uuid == null ? UUID.randomUUID() : uuid;
@@ -57,6 +60,22 @@ public class Entity {
 
 	public void setDead(boolean dead) {
 		this.dead = dead;
+	}
+
+	public Vector getVelocity() {
+		return new Vector(velocity.getX(), velocity.getY(), velocity.getZ());
+	}
+
+	public void setVelocity(Vector velocity) {
+		this.velocity = new Vector(velocity.getX(), velocity.getY(), velocity.getZ());
+	}
+
+	public int getFireTicks() {
+		return fireTicks;
+	}
+
+	public void setFireTicks(int ticks) {
+		this.fireTicks = ticks;
 	}
 
 	public org.bukkit.Server getServer() {

@@ -10,12 +10,19 @@ import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 
 public class Player extends HumanEntity implements CommandSender, OfflinePlayer {
 
 	private String displayName;
 	private int foodLevel = 20;
 	private boolean flying, allowFlight, online;
+	private final PlayerInventory inventory = new PlayerInventory("container.inventory");
+	private final Inventory enderChest = new Inventory("container.enderchest", 27);
+	private Inventory openInventory;
+	private Location bedSpawn;
 
 	public Player(String name, Location location) {
 		super(name, uuidOf(name), location);
@@ -108,6 +115,53 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
 	public void chat(String message) {
 		Bukkit.getServer().chat(this, message);
+	}
+
+	public PlayerInventory getInventory() {
+		return inventory;
+	}
+
+	public Inventory getEnderChest() {
+		return enderChest;
+	}
+
+	public ItemStack getItemInHand() {
+		return inventory.getItemInHand();
+	}
+
+	public void setItemInHand(ItemStack item) {
+		inventory.setItemInHand(item);
+	}
+
+	/** Nothing to resend in the stand-in: the inventory is the one the server holds. */
+	public void updateInventory() {
+	}
+
+	public void openInventory(Inventory inv) {
+		openInventory = inv;
+		Bukkit.getServer().print("", getName() + " opened " + inv.getName());
+	}
+
+	/** The inventory the player last opened, or null. */
+	public Inventory getOpenInventory() {
+		return openInventory;
+	}
+
+	public void openEnchanting(Location location, boolean force) {
+		Bukkit.getServer().print("", getName() + " opened an enchanting table");
+	}
+
+	@Override
+	public Location getBedSpawnLocation() {
+		return bedSpawn == null ? null : bedSpawn.clone();
+	}
+
+	public void setBedSpawnLocation(Location location) {
+		this.bedSpawn = location == null ? null : location.clone();
+	}
+
+	public boolean isWhitelisted() {
+		return false;
 	}
 
 	public int getFoodLevel() {

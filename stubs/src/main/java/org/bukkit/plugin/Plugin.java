@@ -17,4 +17,5 @@ public interface Plugin {
 	boolean isEnabled();
 	void onEnable();
 	void onDisable();
+	PluginLoader getPluginLoader();
 }
