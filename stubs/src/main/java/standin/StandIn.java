@@ -142,7 +142,7 @@ public class StandIn {
 			Player p = online(w[1]);
 			if (p != null) {
 				Inventory top = p.getOpenInventory().getTopInventory();
-				if (top != p.getInventory()) server.print("", p.getName() + " views \"" + top.getTitle() + "\": " + slots(top));
+				if (top != p.getInventory()) server.print("", p.getName() + " views " + top.getName() + ": " + slots(top));
 				server.print("", p.getName() + "'s cursor: " + (p.getItemOnCursor().getType() == Material.AIR ? "empty" : p.getItemOnCursor()));
 				server.print("", p.getName() + "'s inventory: " + slots(p.getInventory()));
 			}

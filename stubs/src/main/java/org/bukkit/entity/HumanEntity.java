@@ -9,16 +9,15 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
-public class HumanEntity extends LivingEntity implements InventoryHolder {
+public class HumanEntity extends LivingEntity {
 
 	private final String name;
 	private GameMode gameMode = GameMode.SURVIVAL;
-	private final PlayerInventory inventory = new PlayerInventory(this);
+	private final PlayerInventory inventory = new PlayerInventory("container.inventory");
 	private ItemStack cursor;
 	private InventoryView openView;
 
@@ -39,7 +38,6 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
 		this.gameMode = mode;
 	}
 
-	@Override
 	public PlayerInventory getInventory() {
 		return inventory;
 	}
@@ -61,7 +59,7 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
 	public InventoryView openInventory(Inventory inv) {
 		closeInventory();
 		openView = new InventoryView(this, inv);
-		Bukkit.getServer().print("", name + " opens \"" + inv.getTitle() + "\"");
+		Bukkit.getServer().print("", name + " opened " + inv.getName());
 		return openView;
 	}
 
@@ -73,6 +71,6 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
 		openView = null;
 		if (cursor != null) inventory.addItem(cursor);
 		cursor = null;
-		Bukkit.getServer().print("", name + " closes \"" + view.getTitle() + "\"");
+		Bukkit.getServer().print("", name + " closed " + view.getTitle());
 	}
 }

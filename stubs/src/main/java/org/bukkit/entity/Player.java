@@ -10,12 +10,16 @@ import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 
 public class Player extends HumanEntity implements CommandSender, OfflinePlayer {
 
 	private String displayName;
 	private int foodLevel = 20;
 	private boolean flying, allowFlight, online;
+	private final Inventory enderChest = new Inventory("container.enderchest", 27);
+	private Location bedSpawn;
 
 	public Player(String name, Location location) {
 		super(name, uuidOf(name), location);
@@ -108,6 +112,39 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
 	public void chat(String message) {
 		Bukkit.getServer().chat(this, message);
+	}
+
+	public Inventory getEnderChest() {
+		return enderChest;
+	}
+
+	public ItemStack getItemInHand() {
+		return getInventory().getItemInHand();
+	}
+
+	public void setItemInHand(ItemStack item) {
+		getInventory().setItemInHand(item);
+	}
+
+	/** Nothing to resend in the stand-in: the inventory is the one the server holds. */
+	public void updateInventory() {
+	}
+
+	public void openEnchanting(Location location, boolean force) {
+		Bukkit.getServer().print("", getName() + " opened an enchanting table");
+	}
+
+	@Override
+	public Location getBedSpawnLocation() {
+		return bedSpawn == null ? null : bedSpawn.clone();
+	}
+
+	public void setBedSpawnLocation(Location location) {
+		this.bedSpawn = location == null ? null : location.clone();
+	}
+
+	public boolean isWhitelisted() {
+		return false;
 	}
 
 	public int getFoodLevel() {

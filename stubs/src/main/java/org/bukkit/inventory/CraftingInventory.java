@@ -3,7 +3,7 @@ package org.bukkit.inventory;
 
 public class CraftingInventory extends Inventory {
 
-	public CraftingInventory(InventoryHolder holder) {
-		super(holder, 10, "Crafting");
+	public CraftingInventory() {
+		super("container.crafting", 10);
 	}
 }

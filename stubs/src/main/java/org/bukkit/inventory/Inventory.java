@@ -1,4 +1,4 @@
-// Stand-in: a numbered row of item slots with a title; an empty slot holds null.
+// Stand-in: a numbered set of item slots (a chest, an ender chest, a player's pack).
 package org.bukkit.inventory;
 
 import java.util.HashMap;
@@ -7,71 +7,70 @@ import org.bukkit.Material;
 
 public class Inventory {
 
-	private final InventoryHolder holder;
-	private final String title;
-	private final ItemStack[] items;
+	private final String name;
+	private final ItemStack[] slots;
 
-	public Inventory(InventoryHolder holder, int size, String title) {
-		this.holder = holder;
-		this.title = title;
-		this.items = new ItemStack[size];
+	public Inventory(String name, int size) {
+		this.name = name;
+		this.slots = new ItemStack[size];
 	}
 
-	public InventoryHolder getHolder() {
-		return holder;
-	}
-
-	public String getTitle() {
-		return title;
+	public String getName() {
+		return name;
 	}
 
 	public int getSize() {
-		return items.length;
+		return slots.length;
 	}
 
 	public ItemStack getItem(int slot) {
-		return items[slot];
+		return slots[slot];
 	}
 
 	public void setItem(int slot, ItemStack item) {
-		items[slot] = item == null || item.getType() == Material.AIR ? null : item;
+		slots[slot] = item == null || item.getType() == Material.AIR ? null : item;
 	}
 
-	/** The slots in order; the stacks are the inventory's own. */
 	public ItemStack[] getContents() {
-		return items.clone();
+		return slots.clone();
 	}
 
 	public void setContents(ItemStack[] contents) {
-		if (contents.length > items.length) throw new IllegalArgumentException("Invalid inventory size; expected " + items.length + " or less");
-		for (int i = 0; i < items.length; i++) setItem(i, i < contents.length ? contents[i] : null);
+		if (contents.length > slots.length) throw new IllegalArgumentException("Invalid inventory size; expected " + slots.length + " or less");
+		for (int i = 0; i < slots.length; i++) setItem(i, i < contents.length ? contents[i] : null);
 	}
 
-	/** Fills similar stacks up to their full size, then empty slots; returns what did not fit, by argument index. */
-	public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
+	public void clear() {
+		java.util.Arrays.fill(slots, null);
+	}
+
+	/** Tops up stacks of the same kind, then fills empty slots; what does not fit is returned by argument index. */
+	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
 		HashMap<Integer, ItemStack> left = new HashMap<Integer, ItemStack>();
-		for (int n = 0; n < stacks.length; n++) {
-			ItemStack add = stacks[n];
-			int amount = add.getAmount();
-			int max = Math.max(1, add.getType().getMaxStackSize());
-			for (int i = 0; i < items.length && amount > 0; i++) {
-				if (items[i] != null && items[i].isSimilar(add) && items[i].getAmount() < max) {
-					int put = Math.min(amount, max - items[i].getAmount());
-					items[i].setAmount(items[i].getAmount() + put);
-					amount -= put;
+		for (int i = 0; i < items.length; i++) {
+			ItemStack item = items[i];
+			int amount = item.getAmount();
+			int max = Math.max(1, item.getMaxStackSize());
+			for (int s = 0; s < slots.length && amount > 0; s++) {
+				ItemStack o = slots[s];
+				if (o != null && o.isSimilar(item) && o.getAmount() < max) {
+					int add = Math.min(amount, max - o.getAmount());
+					o.setAmount(o.getAmount() + add);
+					amount -= add;
 				}
 			}
-			for (int i = 0; i < items.length && amount > 0; i++) {
-				if (items[i] == null) {
-					items[i] = add.clone();
-					items[i].setAmount(Math.min(amount, max));
-					amount -= items[i].getAmount();
+			for (int s = 0; s < slots.length && amount > 0; s++) {
+				if (slots[s] == null) {
+					int add = Math.min(amount, max);
+					slots[s] = item.clone();
+					slots[s].setAmount(add);
+					amount -= add;
 				}
 			}
 			if (amount > 0) {
-				ItemStack rest = add.clone();
+				ItemStack rest = item.clone();
 				rest.setAmount(amount);
-				left.put(n, rest);
+				left.put(i, rest);
 			}
 		}
 		return left;

@@ -27,7 +27,7 @@ public class InventoryView {
 	}
 
 	public String getTitle() {
-		return top.getTitle();
+		return top.getName();
 	}
 
 	/** The inventory a raw slot of the view lies in. */

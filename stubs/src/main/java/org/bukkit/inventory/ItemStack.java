@@ -1,4 +1,4 @@
-// Stand-in: a stack of items: type, amount, damage value and meta.
+// Stand-in: a stack of items of one material, with an amount and a durability (data) value.
 package org.bukkit.inventory;
 
 import java.util.Objects;
@@ -14,21 +14,30 @@ public class ItemStack implements Cloneable {
 	private ItemMeta meta;
 
 	public ItemStack(Material type) {
-		this(type, 1, (short) 0);
+		this(type, 1);
 	}
 
-	public ItemStack(Material type, int amount, short damage) {
-		this.type = type;
+	public ItemStack(Material type, int amount) {
+		this(type, amount, (short) 0);
+	}
+
+	public ItemStack(Material type, int amount, short durability) {
+		this.type = type == null ? Material.AIR : type;
 		this.amount = amount;
-		this.durability = damage;
+		this.durability = durability;
 	}
 
 	public Material getType() {
 		return type;
 	}
 
-	public short getDurability() {
-		return durability;
+	public void setType(Material type) {
+		this.type = type;
+	}
+
+	@SuppressWarnings("deprecation")
+	public int getTypeId() {
+		return type.getId();
 	}
 
 	public int getAmount() {
@@ -37,6 +46,18 @@ public class ItemStack implements Cloneable {
 
 	public void setAmount(int amount) {
 		this.amount = amount;
+	}
+
+	public short getDurability() {
+		return durability;
+	}
+
+	public void setDurability(short durability) {
+		this.durability = durability;
+	}
+
+	public int getMaxStackSize() {
+		return type.getMaxStackSize();
 	}
 
 	public boolean hasItemMeta() {
@@ -66,10 +87,10 @@ public class ItemStack implements Cloneable {
 		return i;
 	}
 
-	/** As the console shows it: TYPE[:damage] xamount ["name"] [lore]. */
+	/** TYPE[:damage] x amount, then the display name and lore where set. */
 	@Override
 	public String toString() {
-		String s = type + (durability != 0 ? ":" + durability : "") + " x" + amount;
+		String s = type + (durability != 0 ? ":" + durability : "") + " x " + amount;
 		if (meta != null && meta.hasDisplayName()) s += " \"" + meta.getDisplayName() + "\"";
 		if (meta != null && meta.hasLore()) s += " " + meta.getLore();
 		return s;

@@ -1,6 +1,6 @@
-// Stand-in: how a player interacts.
+// Stand-in: what a player did with a hand in a PlayerInteractEvent.
 package org.bukkit.event.block;
 
 public enum Action {
-	RIGHT_CLICK_BLOCK
+	LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK, LEFT_CLICK_AIR, RIGHT_CLICK_AIR, PHYSICAL
 }

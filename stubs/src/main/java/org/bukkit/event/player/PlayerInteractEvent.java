@@ -1,4 +1,4 @@
-// Stand-in: a player clicks, here on a block.
+// Stand-in: a player clicks a block or the air; cancelling it stops what the click does.
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
