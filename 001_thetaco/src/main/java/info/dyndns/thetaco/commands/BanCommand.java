@@ -40,9 +40,9 @@ public class BanCommand implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
 		if (cmd.getName().equalsIgnoreCase("ban")) {
-			// The whole command is gated by the Commands.Announce config key. When it is false,
+			// The whole command is gated by the Commands.Ban config key. When it is false,
 			// the sender only gets the disabled notice and no argument or permission is examined.
-			if (plugin.getConfig().getBoolean("Commands.Announce") == false) {
+			if (plugin.getConfig().getBoolean("Commands.Ban") == false) {
 				log.disabledMessage(sender);
 				return true;
 			}

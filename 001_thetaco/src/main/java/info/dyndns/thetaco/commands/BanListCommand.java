@@ -71,6 +71,9 @@ public class BanListCommand implements CommandExecutor {
 	 */
 	public String purifyBanList(ArrayList<String> list, boolean isConsole) {
 		String returnMessage = "";
+		// getBannedPlayers gives null while the players folder does not exist: nobody is banned.
+		if (list == null)
+			return null;
 		// Both loops stop before lastIndex, so the final name can be prefixed with "and". For
 		// example, the console form of ["A","B","C"] becomes "A, B, and C".
 		int lastIndex = list.size() - 1;

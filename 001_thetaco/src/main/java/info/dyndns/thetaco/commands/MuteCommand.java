@@ -110,17 +110,16 @@ public class MuteCommand implements CommandExecutor {
 				return true;
 			}
 
-			// setMuted is given the executing player's name, with true on this removal path and
-			// false on the adding path.
+			// The target's stored flag follows the toggle, so the mute is restored when they rejoin.
 			if (Global.mutedPlayers.contains(target)) {
 				Global.mutedPlayers.remove(target);
-				wFile.setMuted(player.getName(), true);
+				wFile.setMuted(target.getName(), false);
 				log.sendResponse(player, target.getDisplayName()
 						+ " has been unmuted");
 				return true;
 			} else {
 				Global.mutedPlayers.add(target);
-				wFile.setMuted(player.getName(), false);
+				wFile.setMuted(target.getName(), true);
 				log.sendResponse(player, target.getDisplayName()
 						+ " has been muted");
 				return true;
