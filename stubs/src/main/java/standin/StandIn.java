@@ -17,6 +17,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 
@@ -114,6 +115,10 @@ public class StandIn {
 		} else if (w[0].equals("quit") && w.length == 2) {
 			Player p = server.getPlayerExact(w[1]);
 			if (p != null) server.quit(p);
+		} else if (w[0].equals("move") && w.length == 5) {
+			Player p = server.getPlayerExact(w[1]);
+			if (p == null) server.print("", "No player " + w[1] + " is online");
+			else server.move(p, new Location(p.getWorld(), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), p.getLocation().getYaw(), p.getLocation().getPitch()));
 		} else if (w[0].equals("op") && w.length == 2) {
 			server.setOp(w[1], true);
 			server.print("", "Made " + w[1] + " a server operator");
@@ -160,7 +165,7 @@ public class StandIn {
 		ClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), StandIn.class.getClassLoader());
 		Thread.currentThread().setContextClassLoader(loader);
 		StandIn standIn = new StandIn(loader, true, args);
-		System.out.println("Ready: type a console line (join <name>, <name>: <text or /command>, /<command>, op, perm, wait, stop)");
+		System.out.println("Ready: type a console line (join <name>, <name>: <text or /command>, /<command>, move, op, perm, wait, stop)");
 		final BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
 		Thread reader = new Thread(() -> {
 			try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {

@@ -23,6 +23,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
@@ -295,6 +296,15 @@ public class Server {
 		pluginManager.callEvent(quit);
 		p.setOnline(false);
 		if (quit.getQuitMessage() != null) broadcastMessage(quit.getQuitMessage());
+	}
+
+	/** A player walks to a place (PlayerMoveEvent); a cancelled move leaves the player where it was. */
+	public void move(Player p, Location to) {
+		PlayerMoveEvent e = new PlayerMoveEvent(p, p.getLocation(), to);
+		pluginManager.callEvent(e);
+		if (!e.isCancelled()) p.teleport(e.getTo());
+		Location at = p.getLocation();
+		print("", p.getName() + " is at " + at.getBlockX() + " " + at.getBlockY() + " " + at.getBlockZ());
 	}
 
 	public void kick(Player p, String message) {
