@@ -1,9 +1,8 @@
 package info.dyndns.thetaco.converter.utils;
 
 import info.dyndns.thetaco.converter.SimpleLogger;
+import info.dyndns.thetaco.utils.AccessPlayerConfig;
 import info.dyndns.thetaco.utils.SpawnConfig;
-import info.dyndns.thetaco.utils.UpdateFileValues;
-import info.dyndns.thetaco.utils.WritePlayerFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ public class EssentialsConverter { //Import data from Essentials (home, warps, s
 	 WarpYAML wYAML = new WarpYAML(); //QuickTools warp file
 	 EssentialsWarpYAML eWYAML = new EssentialsWarpYAML(); //Grab Essentials warp file
 	 SpawnConfig sConfig = new SpawnConfig(); //QuickTools spawn file
-	 WritePlayerFile wFile = new WritePlayerFile(); //Used to write QuickTools player files
+	 AccessPlayerConfig pConfig = new AccessPlayerConfig(); //Used to write QuickTools player files
 	 EssentialsSpawnYAML eSYAML = new EssentialsSpawnYAML(); //Grab Essentials spawn file
 	 EssentialsBanYAML eBYAML = new EssentialsBanYAML(); //Grab Essentials ban file
 	
@@ -237,20 +236,9 @@ public class EssentialsConverter { //Import data from Essentials (home, warps, s
 				if(BanReason == null || BanReason.equalsIgnoreCase("")) {
 					BanReason = "You have been banned from the server";
 				}
-				File quicktoolsPlayerFile = new File("plugins/QuickTools/players/"+f.getName().replace(".yml", "") +".txt");
-				
-				// The QuickTools player file is created if it is missing, so the ban fields can be
-				// written; a creation failure is only printed.
-				if(!quicktoolsPlayerFile.exists()) {
-			   		try {
-						quicktoolsPlayerFile.createNewFile();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
-		   		
-		   		wFile.updateFile(UpdateFileValues.BANNED, "true", f.getName().replace(".yml", ""));
-		   		wFile.updateFile(UpdateFileValues.BANMESSAGE, BanReason, f.getName().replace(".yml", ""));
+				// QuickTools makes its players folder only on a login, so it may not exist yet.
+				new File("plugins/QuickTools/players/").mkdirs();
+		   		pConfig.setBanned(f.getName().replace(".yml", ""), true, BanReason);
 				log.sendResponseToConsole(sender, "Player "+f.getName().replace(".yml", "")+" is banned");
 			}
 			eBYAML = null;

@@ -38,9 +38,7 @@ public class ConvertCommand implements CommandExecutor {
           return false;
         }
         String argument = args[0].toString();
-        // eHomes is matched case-sensitively, while the other kinds ignore case. So 'convert
-        // ehomes iamsure' matches no branch and reaches the final return true without output.
-        if (argument.equals("eHomes")) {
+        if (argument.equalsIgnoreCase("eHomes")) {
           // The confirmation word ignores case. A missing or different second argument, for
           // example 'convert eHomes yes', only prints the warning and stops.
           if (args.length < 2 || !(args[1].equalsIgnoreCase("iamsure"))) {
