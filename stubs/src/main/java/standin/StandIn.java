@@ -18,6 +18,9 @@ import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.Location;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
 public class StandIn {
@@ -123,6 +126,31 @@ public class StandIn {
 		} else if (w[0].equals("perm") && w.length == 4) {
 			server.grant(w[1], w[2], Boolean.parseBoolean(w[3]));
 			server.print("", w[1] + " " + w[2] + " = " + Boolean.parseBoolean(w[3]));
+		} else if (w.length == 5 && w[1].equals("moves") && online(w[0]) != null) {
+			Player p = online(w[0]);
+			Location l = p.getLocation();
+			server.move(p, new Location(l.getWorld(), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), l.getYaw(), l.getPitch()));
+		} else if (w.length == 2 && w[1].equals("dies") && online(w[0]) != null) {
+			server.die(online(w[0]));
+		} else if (w.length == 2 && w[1].equals("sleeps") && online(w[0]) != null) {
+			online(w[0]).setBedSpawnLocation(online(w[0]).getLocation());
+			server.print("", w[0] + " slept; bed spawn set at " + online(w[0]).getLocation());
+		} else if (w.length == 5 && w[1].equals("left-clicks") && online(w[0]) != null) {
+			server.leftClick(online(w[0]), Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+		} else if (w.length == 4 && w[1].equals("right-clicks") && w[2].equals("entity") && online(w[0]) != null) {
+			Entity e = server.getEntity(Integer.parseInt(w[3]));
+			if (e == null) server.print("", "No entity " + w[3]);
+			else server.rightClick(online(w[0]), e);
+		} else if (w.length == 4 && w[0].equals("spawn") && w[2].equals("near") && online(w[3]) != null) {
+			Location l = online(w[3]).getLocation().add(1, 0, 0);
+			boolean living = !w[1].matches("(?i)minecart|boat|item_frame|arrow|painting");
+			Entity e = l.getWorld().addEntity(living ? new LivingEntity(null, l) : new Entity(null, l));
+			server.print("", "Spawned " + w[1] + " with id " + e.getEntityId() + " at " + l);
+		} else if (w.length == 2 && w[0].equals("where")) {
+			Entity e = w[1].matches("\\d+") ? server.getEntity(Integer.parseInt(w[1])) : online(w[1]);
+			if (e == null) server.print("", "No player or entity " + w[1]);
+			else server.print("", w[1] + " is at " + e.getLocation() + " (yaw " + e.getLocation().getYaw() + ", pitch " + e.getLocation().getPitch() + "), velocity " + e.getVelocity()
+					+ (e instanceof LivingEntity && !(e instanceof Player) ? ", named " + ((LivingEntity) e).getCustomName() : ""));
 		} else if (w[0].equals("wait") && w.length == 2) {
 			for (long i = Math.round(Double.parseDouble(w[1]) * 20); i > 0; i--) tick(true);
 		} else if (w[0].equals("stop")) {
@@ -130,6 +158,10 @@ public class StandIn {
 		} else {
 			server.print("", "Unknown console action: " + line);
 		}
+	}
+
+	private Player online(String name) {
+		return server.getPlayerExact(name);
 	}
 
 	/** One tick (a twentieth of a second) of the main thread. */

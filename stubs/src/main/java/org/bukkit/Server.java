@@ -20,7 +20,13 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -316,6 +322,56 @@ public class Server {
 		String text = String.format(e.getFormat(), p.getDisplayName(), e.getMessage());
 		for (Player r : e.getRecipients()) r.sendMessage(text);
 		getLogger().info(text);
+	}
+
+	/** A player walks to a place (PlayerMoveEvent); a cancelled move leaves the player where it was. */
+	public boolean move(Player p, Location to) {
+		PlayerMoveEvent e = new PlayerMoveEvent(p, p.getLocation(), to);
+		pluginManager.callEvent(e);
+		if (e.isCancelled()) {
+			print("", p.getName() + " could not move");
+			return false;
+		}
+		p.teleport(e.getTo());
+		print("", p.getName() + " moved to " + e.getTo());
+		return true;
+	}
+
+	/** A player dies (PlayerDeathEvent) and respawns (PlayerRespawnEvent) at the bed, else the world's spawn, unless a listener chooses another place. */
+	public void die(Player p) {
+		p.setHealth(0);
+		PlayerDeathEvent death = new PlayerDeathEvent(p, p.getName() + " died");
+		pluginManager.callEvent(death);
+		if (death.getDeathMessage() != null) broadcastMessage(death.getDeathMessage());
+		p.setHealth(p.getMaxHealth());
+		Location bed = p.getBedSpawnLocation();
+		PlayerRespawnEvent respawn = new PlayerRespawnEvent(p, bed != null ? bed : p.getWorld().getSpawnLocation());
+		pluginManager.callEvent(respawn);
+		p.teleport(respawn.getRespawnLocation());
+		print("", p.getName() + " respawned at " + respawn.getRespawnLocation());
+	}
+
+	/** A player left-clicks a block (PlayerInteractEvent with LEFT_CLICK_BLOCK). */
+	public void leftClick(Player p, int x, int y, int z) {
+		pluginManager.callEvent(new PlayerInteractEvent(p, Action.LEFT_CLICK_BLOCK, p.getWorld().getBlockAt(x, y, z)));
+	}
+
+	/** A player right-clicks an entity (PlayerInteractEntityEvent). */
+	public void rightClick(Player p, org.bukkit.entity.Entity clicked) {
+		pluginManager.callEvent(new PlayerInteractEntityEvent(p, clicked));
+	}
+
+	/** The entity of that id in any world (players included), or null. */
+	public org.bukkit.entity.Entity getEntity(int id) {
+		for (World w : worlds.values()) {
+			for (org.bukkit.entity.Entity e : w.getEntities()) {
+				if (e.getEntityId() == id) return e;
+			}
+		}
+		for (Player p : players.values()) {
+			if (p.getEntityId() == id) return p;
+		}
+		return null;
 	}
 
 	public Plugin getPlugin(String name) {
