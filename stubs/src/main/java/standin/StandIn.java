@@ -149,7 +149,7 @@ public class StandIn {
 		} else if (w.length == 2 && w[0].equals("where")) {
 			Entity e = w[1].matches("\\d+") ? server.getEntity(Integer.parseInt(w[1])) : online(w[1]);
 			if (e == null) server.print("", "No player or entity " + w[1]);
-			else server.print("", w[1] + " is at " + e.getLocation() + " (yaw " + e.getLocation().getYaw() + ", pitch " + e.getLocation().getPitch() + "), velocity " + e.getVelocity()
+			else server.print("", w[1] + " (id " + e.getEntityId() + ") is at " + e.getLocation() + " (yaw " + e.getLocation().getYaw() + ", pitch " + e.getLocation().getPitch() + "), velocity " + e.getVelocity()
 					+ (e instanceof LivingEntity && !(e instanceof Player) ? ", named " + ((LivingEntity) e).getCustomName() : ""));
 		} else if (w[0].equals("wait") && w.length == 2) {
 			for (long i = Math.round(Double.parseDouble(w[1]) * 20); i > 0; i--) tick(true);
