@@ -131,10 +131,6 @@ public class StandIn {
 		} else if (w[0].equals("perm") && w.length == 4) {
 			server.grant(w[1], w[2], Boolean.parseBoolean(w[3]));
 			server.print("", w[1] + " " + w[2] + " = " + Boolean.parseBoolean(w[3]));
-		} else if (w.length == 5 && w[1].equals("moves") && online(w[0]) != null) {
-			Player p = online(w[0]);
-			Location l = p.getLocation();
-			server.move(p, new Location(l.getWorld(), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), l.getYaw(), l.getPitch()));
 		} else if (w.length == 2 && w[1].equals("dies") && online(w[0]) != null) {
 			server.die(online(w[0]));
 		} else if (w.length == 2 && w[1].equals("sleeps") && online(w[0]) != null) {

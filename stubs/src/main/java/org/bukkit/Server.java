@@ -25,7 +25,6 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
@@ -332,19 +331,6 @@ public class Server {
 		String text = String.format(e.getFormat(), p.getDisplayName(), e.getMessage());
 		for (Player r : e.getRecipients()) r.sendMessage(text);
 		getLogger().info(text);
-	}
-
-	/** A player walks to a place (PlayerMoveEvent); a cancelled move leaves the player where it was. */
-	public boolean move(Player p, Location to) {
-		PlayerMoveEvent e = new PlayerMoveEvent(p, p.getLocation(), to);
-		pluginManager.callEvent(e);
-		if (e.isCancelled()) {
-			print("", p.getName() + " could not move");
-			return false;
-		}
-		p.teleport(e.getTo());
-		print("", p.getName() + " moved to " + e.getTo());
-		return true;
 	}
 
 	/** A player dies (PlayerDeathEvent) and respawns (PlayerRespawnEvent) at the bed, else the world's spawn, unless a listener chooses another place. */
