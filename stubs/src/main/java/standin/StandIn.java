@@ -21,6 +21,8 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -132,19 +134,40 @@ public class StandIn {
 		} else if (w[0].equals("perm") && w.length == 4) {
 			server.grant(w[1], w[2], Boolean.parseBoolean(w[3]));
 			server.print("", w[1] + " " + w[2] + " = " + Boolean.parseBoolean(w[3]));
+		} else if (w.length == 2 && w[1].equals("dies") && online(w[0]) != null) {
+			server.die(online(w[0]));
+		} else if (w.length == 2 && w[1].equals("sleeps") && online(w[0]) != null) {
+			online(w[0]).setBedSpawnLocation(online(w[0]).getLocation());
+			server.print("", w[0] + " slept; bed spawn set at " + online(w[0]).getLocation());
+		} else if (w.length == 5 && w[1].equals("left-clicks") && online(w[0]) != null) {
+			server.leftClick(online(w[0]), Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+		} else if (w.length == 4 && w[1].equals("right-clicks") && w[2].equals("entity") && online(w[0]) != null) {
+			Entity e = server.getEntity(Integer.parseInt(w[3]));
+			if (e == null) server.print("", "No entity " + w[3]);
+			else server.rightClick(online(w[0]), e);
+		} else if (w.length == 4 && w[0].equals("spawn") && w[2].equals("near") && online(w[3]) != null) {
+			Location l = online(w[3]).getLocation().add(1, 0, 0);
+			boolean living = !w[1].matches("(?i)minecart|boat|item_frame|arrow|painting");
+			Entity e = l.getWorld().addEntity(living ? new LivingEntity(null, l) : new Entity(null, l));
+			server.print("", "Spawned " + w[1] + " with id " + e.getEntityId() + " at " + l);
+		} else if (w.length == 2 && w[0].equals("where")) {
+			Entity e = w[1].matches("\\d+") ? server.getEntity(Integer.parseInt(w[1])) : online(w[1]);
+			if (e == null) server.print("", "No player or entity " + w[1]);
+			else server.print("", w[1] + " (id " + e.getEntityId() + ") is at " + e.getLocation() + " (yaw " + e.getLocation().getYaw() + ", pitch " + e.getLocation().getPitch() + "), velocity " + e.getVelocity()
+					+ (e instanceof LivingEntity && !(e instanceof Player) ? ", named " + ((LivingEntity) e).getCustomName() : ""));
 		} else if (w[0].equals("wait") && w.length == 2) {
 			for (long i = Math.round(Double.parseDouble(w[1]) * 20); i > 0; i--) tick(true);
 		} else if (w[0].equals("stop")) {
 			stop();
 		} else if (w[0].equals("give") && w.length == 4) {
-			Player p = online(w[1]);
+			Player p = onlineOrSay(w[1]);
 			ItemStack item = p == null ? null : item(w[2], w[3]);
 			if (item != null) {
 				for (ItemStack left : p.getInventory().addItem(item).values()) server.print("", "No room in " + p.getName() + "'s inventory for " + left);
 				server.print("", "Gave " + item + " to " + p.getName());
 			}
 		} else if (w[0].equals("inventory") && w.length == 2) {
-			Player p = online(w[1]);
+			Player p = onlineOrSay(w[1]);
 			if (p != null) {
 				Inventory top = p.getOpenInventory().getTopInventory();
 				if (top != p.getInventory()) server.print("", p.getName() + " views " + top.getName() + ": " + slots(top));
@@ -152,7 +175,7 @@ public class StandIn {
 				server.print("", p.getName() + "'s inventory: " + slots(p.getInventory()));
 			}
 		} else if (w[0].equals("gamemode") && w.length == 3) {
-			Player p = online(w[1]);
+			Player p = onlineOrSay(w[1]);
 			GameMode mode = null;
 			for (GameMode g : GameMode.values()) {
 				if (g.name().equalsIgnoreCase(w[2])) mode = g;
@@ -163,7 +186,7 @@ public class StandIn {
 				server.print("", p.getName() + "'s game mode is " + mode);
 			}
 		} else if (w.length >= 2 && java.util.Arrays.asList("places", "breaks", "right-clicks", "cursor", "clicks", "closes", "crafts").contains(w[1])) {
-			Player p = online(w[0]);
+			Player p = onlineOrSay(w[0]);
 			try {
 				if (p != null) act(p, w, line);
 			} catch (NumberFormatException e) {
@@ -251,10 +274,15 @@ public class StandIn {
 		return out.isEmpty() ? "empty" : String.join(", ", out);
 	}
 
-	private Player online(String name) {
+	/** The online player of that name, else null and a message. */
+	private Player onlineOrSay(String name) {
 		Player p = server.getPlayerExact(name);
 		if (p == null) server.print("", "No player " + name + " is online");
 		return p;
+	}
+
+	private Player online(String name) {
+		return server.getPlayerExact(name);
 	}
 
 	/** One tick (a twentieth of a second) of the main thread. */

@@ -27,8 +27,11 @@ import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
@@ -458,6 +461,41 @@ public class Server {
 		}
 		p.getInventory().addItem(result);
 		print("", p.getName() + " crafted " + result);
+	/** A player dies (PlayerDeathEvent) and respawns (PlayerRespawnEvent) at the bed, else the world's spawn, unless a listener chooses another place. */
+	public void die(Player p) {
+		p.setHealth(0);
+		PlayerDeathEvent death = new PlayerDeathEvent(p, p.getName() + " died");
+		pluginManager.callEvent(death);
+		if (death.getDeathMessage() != null) broadcastMessage(death.getDeathMessage());
+		p.setHealth(p.getMaxHealth());
+		Location bed = p.getBedSpawnLocation();
+		PlayerRespawnEvent respawn = new PlayerRespawnEvent(p, bed != null ? bed : p.getWorld().getSpawnLocation());
+		pluginManager.callEvent(respawn);
+		p.teleport(respawn.getRespawnLocation());
+		print("", p.getName() + " respawned at " + respawn.getRespawnLocation());
+	}
+
+	/** A player left-clicks a block (PlayerInteractEvent with LEFT_CLICK_BLOCK). */
+	public void leftClick(Player p, int x, int y, int z) {
+		pluginManager.callEvent(new PlayerInteractEvent(p, Action.LEFT_CLICK_BLOCK, p.getWorld().getBlockAt(x, y, z)));
+	}
+
+	/** A player right-clicks an entity (PlayerInteractEntityEvent). */
+	public void rightClick(Player p, org.bukkit.entity.Entity clicked) {
+		pluginManager.callEvent(new PlayerInteractEntityEvent(p, clicked));
+	}
+
+	/** The entity of that id in any world (players included), or null. */
+	public org.bukkit.entity.Entity getEntity(int id) {
+		for (World w : worlds.values()) {
+			for (org.bukkit.entity.Entity e : w.getEntities()) {
+				if (e.getEntityId() == id) return e;
+			}
+		}
+		for (Player p : players.values()) {
+			if (p.getEntityId() == id) return p;
+		}
+		return null;
 	}
 
 	public Plugin getPlugin(String name) {
