@@ -83,6 +83,9 @@ public class DayCommand implements CommandExecutor {
 						return true;
 					}
 				}
+				// Two or more arguments get the same reply as an unknown world.
+				log.sendResponseToConsole(sender, "That world does not exist!");
+				return true;
 			}
 
 			Player p_sender = (Player) sender;

@@ -113,6 +113,11 @@ public class ItemListCommand implements CommandExecutor{
 					}
 				}
 				else if(args[0].equalsIgnoreCase("remove")) {
+					if(args.length < 2) {
+						log.sendErrorToConsole(sender, "Incorrect sytax for usage 'remove'");
+						log.sendResponseToConsole(sender, "Usage: /itemlist remove <name>");
+						return true;
+					}
 					String preferredItemName = args[1];
 					
 					// removeValue reports whether the name was present; false means nothing was
@@ -230,6 +235,12 @@ public class ItemListCommand implements CommandExecutor{
 						return true;
 					}
 					
+					if(args.length < 2) {
+						log.sendErrorToUser(player, "Incorrect sytax for usage 'remove'");
+						log.sendResponse(player, "Usage: /itemlist remove <name>");
+						return true;
+					}
+					
 					String preferredItemName = args[1];
 					
 					if(!item.removeValue(preferredItemName)) {
@@ -269,10 +280,10 @@ public class ItemListCommand implements CommandExecutor{
         Double mapSize = (double) ItemNameStorage.itemValues.size();
 
         Map<String, String> itemMap = ItemNameStorage.itemValues;
-        // Each page spans twenty loop positions: page 1 gives start 1 and end 21, and page 2 gives
-        // start 21 and end 41.
-        int start = 20 * pageNumber - 19;
-        int end = start + 20;
+        // Each page spans twenty loop positions: page 1 gives start 0 and end 19, and page 2 gives
+        // start 20 and end 39.
+        int start = 20 * (pageNumber - 1);
+        int end = start + 19;
         int loopCount = 0;
         String wholeString = "";
         Double pageCount = Math.ceil(mapSize / 20);
@@ -290,10 +301,10 @@ public class ItemListCommand implements CommandExecutor{
             // Entries are visited in the map's keySet order, so what appears on a page depends on
             // that map's iteration order.
             for (String key : itemMap.keySet()) {
-                // An entry is appended once loopCount passes start; for page 1 that means
-                // positions 2 through 21, and the break below fires right after position 21 is
+                // An entry is appended while loopCount is between start and end; for page 1 that means
+                // positions 0 through 19, and the break below fires right after position 19 is
                 // added.
-                if (start < loopCount) {
+                if (start <= loopCount && loopCount <= end) {
                     wholeString = wholeString + "Name: " + key + ", ID:" + itemMap.get(key) + "; ";
                 }
                 if (end == loopCount) {
@@ -310,7 +321,7 @@ public class ItemListCommand implements CommandExecutor{
         // This is the same walk as the console loop, but with yellow labels and aqua values for
         // players.
         for (String key: itemMap.keySet()) {
-            if (start < loopCount) {
+            if (start <= loopCount && loopCount <= end) {
                 wholeString = wholeString + ChatColor.YELLOW + "Name: " + ChatColor.AQUA + key + ChatColor.YELLOW
                         + ", ID:" + ChatColor.AQUA + itemMap.get(key) + ChatColor.YELLOW + "; ";
             }

@@ -56,11 +56,11 @@ public class ReloadCommand implements CommandExecutor {
 				
 				File playersDirectory = new File("plugins/QuickTools/players/");
 				
-				// Each .txt file in the players folder stands for one player by its base name,
-				// e.g. Steve.txt is passed to setAfk as Steve with false.
+				// Each .yml file in the players folder stands for one player by its base name,
+				// e.g. steve.yml is passed to setAfk as steve with false.
 				for (File file : playersDirectory.listFiles()) {
-			      if(file.getName().endsWith(".txt")) {
-			    	  wFile.setAfk(file.getName().replace(".txt", ""), false);
+			      if(file.getName().endsWith(".yml")) {
+			    	  wFile.setAfk(file.getName().replace(".yml", ""), false);
 			       }
 			    }
 				// Toggling the other plugin off and on through its loader is how its configuration
@@ -90,8 +90,8 @@ public class ReloadCommand implements CommandExecutor {
 					File playersDirectory = new File("plugins/QuickTools/players/");
 					
 					for (File file : playersDirectory.listFiles()) {
-				      if(file.getName().endsWith(".txt")) {
-				    	  wFile.setAfk(file.getName().replace(".txt", ""), false);
+				      if(file.getName().endsWith(".yml")) {
+				    	  wFile.setAfk(file.getName().replace(".yml", ""), false);
 				       }
 				    }
 					return true;
