@@ -123,6 +123,25 @@ public class StandIn {
 		} else if (w[0].equals("perm") && w.length == 4) {
 			server.grant(w[1], w[2], Boolean.parseBoolean(w[3]));
 			server.print("", w[1] + " " + w[2] + " = " + Boolean.parseBoolean(w[3]));
+		} else if ((w[0].equals("inventory") || w[0].equals("status")) && w.length == 2) {
+			Player p = server.getPlayerExact(w[1]);
+			if (p == null) server.print("", "No player " + w[1] + " is online");
+			else if (w[0].equals("inventory")) {
+				server.print("", p.getName() + " holds " + p.getItemInHand() + ", helmet " + p.getInventory().getHelmet()
+						+ ", armour " + slots(p.getInventory().getArmorContents()));
+				server.print("", p.getName() + " inventory " + slots(p.getInventory().getContents()));
+				server.print("", p.getName() + " ender chest " + slots(p.getEnderChest().getContents()));
+			} else {
+				List<String> effects = new ArrayList<String>();
+				for (org.bukkit.potion.PotionEffect e : p.getActivePotionEffects()) effects.add(e.getType().getName());
+				server.print("", p.getName() + " health " + p.getHealth() + ", food " + p.getFoodLevel() + ", mode " + p.getGameMode()
+						+ ", flight " + (p.getAllowFlight() ? "allowed" : "not allowed") + ", fire " + p.getFireTicks()
+						+ ", velocity " + p.getVelocity() + ", effects " + effects);
+			}
+		} else if (w[0].equals("world") && w.length == 2) {
+			org.bukkit.World world = server.getWorld(w[1]);
+			if (world == null) server.print("", "No world " + w[1]);
+			else server.print("", world.getName() + " time " + world.getTime() + ", storm " + world.hasStorm() + ", thunder " + world.isThundering());
 		} else if (w[0].equals("wait") && w.length == 2) {
 			for (long i = Math.round(Double.parseDouble(w[1]) * 20); i > 0; i--) tick(true);
 		} else if (w[0].equals("stop")) {
@@ -130,6 +149,15 @@ public class StandIn {
 		} else {
 			server.print("", "Unknown console action: " + line);
 		}
+	}
+
+	/** The filled slots as "slot=stack", e.g. [0=STONE x 64, 3=DIRT x 2]. */
+	private static List<String> slots(org.bukkit.inventory.ItemStack[] items) {
+		List<String> list = new ArrayList<String>();
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] != null) list.add(i + "=" + items[i]);
+		}
+		return list;
 	}
 
 	/** One tick (a twentieth of a second) of the main thread. */

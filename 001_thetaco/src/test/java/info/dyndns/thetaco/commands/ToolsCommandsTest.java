@@ -1,0 +1,334 @@
+package info.dyndns.thetaco.commands;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import info.dyndns.thetaco.utils.ItemNameStorage;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.bukkit.GameMode;
+import org.bukkit.Material;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import standin.StandIn;
+
+/** QuickTools' player and world tools on the stand-in server: Alice is an op, Bob holds no node. */
+class ToolsCommandsTest {
+
+	StandIn server;
+
+	@BeforeEach
+	void fresh() throws Exception {
+		for (String f : new String[] { "plugins", "standin.yml" }) {
+			if (new File(f).exists()) Files.walk(Path.of(f)).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+		}
+		server = StandIn.start(getClass().getClassLoader());
+		run("op Alice", "join Alice", "join Bob");
+	}
+
+	@AfterEach
+	void stop() {
+		server.stop();
+	}
+
+	List<String> run(String... lines) {
+		List<String> out = new ArrayList<String>();
+		for (String line : lines) out.addAll(server.console(line));
+		return out;
+	}
+
+	static boolean has(List<String> out, String prefix, String text) {
+		return out.stream().anyMatch(l -> l.startsWith(prefix) && l.contains(text));
+	}
+
+	Player p(String name) {
+		return server.getServer().getPlayerExact(name);
+	}
+
+	ItemStack hand(String name) {
+		return p(name).getItemInHand();
+	}
+
+	@Test
+	void pingFlyAndGameModes() {
+		assertTrue(has(run("/ping"), "[console] ", "PONG!"));
+		assertTrue(has(run("Alice: /ping"), "[to Alice] ", "PONG!"));
+		assertTrue(has(run("Bob: /ping"), "[to Bob] ", "You do not have the requiried permissions"));
+
+		run("Alice: /fly");
+		assertTrue(p("Alice").getAllowFlight());
+		assertTrue(has(run("Alice: /fly Bob"), "[to Bob] ", "Your flight has been enabled by Alice"));
+		assertTrue(p("Bob").getAllowFlight());
+		run("/fly Bob");
+		assertFalse(p("Bob").getAllowFlight());
+		assertTrue(has(run("/fly Nobody"), "[console] ", "could not be found"));
+		assertTrue(has(run("/fly"), "[console] ", "/fly [player]"));
+
+		String[][] modes = { { "1", "CREATIVE" }, { "adventure", "ADVENTURE" }, { "s", "SURVIVAL" }, { "cre", "CREATIVE" }, { "adv", "ADVENTURE" }, { "survival", "SURVIVAL" } };
+		for (String[] m : modes) {
+			run("Alice: /gm " + m[0]);
+			assertEquals(GameMode.valueOf(m[1]), p("Alice").getGameMode(), m[0]);
+		}
+		assertTrue(has(run("Alice: /gamemode 0"), "[to Alice] ", "already in gamemode SURVIVAL"));
+		assertTrue(has(run("Alice: /gm fly"), "[to Alice] ", "'fly' is not a recognized gamemode"));
+		assertTrue(has(run("Alice: /gamemode Bob c"), "[to Bob] ", "changed to CREATIVE by Alice"));
+		assertEquals(GameMode.CREATIVE, p("Bob").getGameMode());
+		run("/gm Bob 2");
+		assertEquals(GameMode.ADVENTURE, p("Bob").getGameMode());
+		assertTrue(has(run("/gm Bob"), "[console] ", "requires at least two argument"));
+		assertTrue(has(run("Bob: /gm 1"), "[to Bob] ", "You do not have the required permissions"));
+		assertEquals(GameMode.ADVENTURE, p("Bob").getGameMode());
+	}
+
+	@Test
+	void healFeedKillAndSuicide() {
+		Player bob = p("Bob");
+		bob.setHealth(4);
+		bob.setFoodLevel(3);
+		bob.setFireTicks(100);
+		bob.addPotionEffect(new PotionEffect(new PotionEffectType("POISON"), 200, 1));
+		assertTrue(has(run("Alice: /heal Bob"), "[to Bob] ", "You have been healed by Alice"));
+		assertEquals(20.0, bob.getHealth());
+		assertEquals(20, bob.getFoodLevel());
+		assertEquals(0, bob.getFireTicks());
+		assertTrue(bob.getActivePotionEffects().isEmpty());
+		p("Alice").setHealth(1);
+		run("Alice: /heal");
+		assertEquals(20.0, p("Alice").getHealth());
+		assertTrue(has(run("/heal"), "[console] ", "/heal [player]"));
+		assertTrue(has(run("Bob: /heal"), "[to Bob] ", "You do not have permission"));
+
+		bob.setFoodLevel(2);
+		p("Alice").setFoodLevel(5);
+		assertTrue(has(run("/feed Bob"), "[to Bob] ", "You have been fed by CONSOLE"));
+		run("Alice: /feed");
+		assertEquals(20, bob.getFoodLevel());
+		assertEquals(20, p("Alice").getFoodLevel());
+		assertTrue(has(run("Alice: /feed Nobody"), "[to Alice] ", "couldn't be found"));
+
+		assertTrue(has(run("Alice: /kill Bob"), "[to Bob] ", "You have been killed by Alice"));
+		assertEquals(0.0, bob.getHealth());
+		assertTrue(has(run("Alice: /kill"), "[to Alice] ", "/kill <player>"));
+		assertTrue(has(run("Bob: /suicide"), "[to Bob] ", "You don't have the required permissions"));
+		assertTrue(has(run("Alice: /suicide"), "[to Alice] ", "It didn't have to end this way.."));
+		assertEquals(0.0, p("Alice").getHealth());
+		assertTrue(has(run("/suicide"), "[console] ", "cannot be ran from the console"));
+	}
+
+	@Test
+	void heldStacks() {
+		assertTrue(has(run("Alice: /more"), "[to Alice] ", "Please hold the item"));
+		run("Alice: /give sand 3");
+		assertTrue(has(run("Alice: /stackinfo"), "[to Alice] ", "ID: \u00a7b12\u00a7e Durability: \u00a7bnone"));
+		assertTrue(has(run("Alice: /more"), "[to Alice] ", "Item stack set to 64"));
+		assertEquals(64, hand("Alice").getAmount());
+		run("Alice: /clearinventory", "Alice: /give 332", "Alice: /more");
+		assertEquals(16, hand("Alice").getAmount());
+		run("Alice: /clearinventory", "Alice: /give ironsword", "Alice: /more");
+		assertEquals(1, hand("Alice").getAmount());
+		run("Alice: /clearinventory", "Alice: /give 35:14");
+		assertTrue(has(run("Alice: /si"), "[to Alice] ", "ID: \u00a7b35\u00a7e Durability: \u00a7b14"));
+		run("Alice: /infitem");
+		assertEquals(-1, hand("Alice").getAmount());
+
+		assertTrue(has(run("Alice: /hat"), "[to Alice] ", "Enjoy your new hat"));
+		assertEquals(Material.WOOL, p("Alice").getInventory().getHelmet().getType());
+		assertEquals(Material.AIR, hand("Alice").getType());
+		assertTrue(has(run("inventory Alice"), "", "helmet WOOL:14 x -1"));
+		assertTrue(has(run("Bob: /more"), "[to Bob] ", "You don't have the required permissions"));
+		assertTrue(has(run("/more"), "[console] ", "You can't run this command from console"));
+		assertTrue(has(run("/hat"), "[console] ", "You cannot execute this command from the console"));
+	}
+
+	@Test
+	void give() {
+		run("/give Alice cobble 5", "/give Alice 3 7", "/give Alice 35:14 2", "/give Alice spruceplank");
+		ItemStack[] inv = p("Alice").getInventory().getContents();
+		assertEquals("COBBLESTONE x 5", inv[0].toString());
+		assertEquals("DIRT x 7", inv[1].toString());
+		assertEquals("WOOL:14 x 2", inv[2].toString());
+		assertEquals("WOODEN_PLANK:1 x 1", inv[3].toString());
+		assertTrue(has(run("Alice: /give Bob diamond 2"), "[to Bob] ", "has given you some diamond"));
+		assertEquals("DIAMOND x 2", p("Bob").getInventory().getContents()[0].toString());
+		run("Alice: /give 2267", "Alice: /give enderchest 3");
+		assertTrue(has(run("inventory Alice"), "", "4=DISK_WAIT x 1, 5=ENDER_CHEST x 3"));
+
+		assertTrue(has(run("/give Alice unobtainium"), "[console] ", "The requested item doesn't exist"));
+		assertTrue(has(run("Alice: /give unobtainium"), "[to Alice] ", "Item name not found"));
+		List<String> bad = run("Alice: /give stone lots");
+		assertTrue(has(bad, "[to Alice] ", "Incorrect amount given"));
+		assertTrue(has(bad, "[to Alice] ", "/give"));
+		assertTrue(has(run("/give Alice 1:2 many"), "[console] ", "Incorrect amount given"));
+		assertTrue(has(run("/give Nobody stone"), "[console] ", "couln't be found"));
+		assertTrue(has(run("Bob: /give stone"), "[to Bob] ", "You don't have the required permissions"));
+		assertNull(p("Bob").getInventory().getContents()[1]);
+	}
+
+	@Test
+	void itemList() {
+		Pattern name = Pattern.compile("Name: ([^,]*), ID:");
+		List<String> first = run("/itemlist list");
+		int pages = (ItemNameStorage.itemValues.size() + 19) / 20;
+		assertTrue(has(first, "[console] ", "(Page 1 of " + pages + ")"));
+		Set<String> listed = new HashSet<String>();
+		for (int page = 1; page <= pages; page++) {
+			int before = listed.size();
+			for (String line : run("/itemlist list " + page)) {
+				Matcher m = name.matcher(line);
+				while (m.find()) listed.add(m.group(1));
+			}
+			assertEquals(page < pages ? 20 : ItemNameStorage.itemValues.size() - 20 * (pages - 1), listed.size() - before, "page " + page);
+		}
+		assertEquals(ItemNameStorage.itemValues.keySet(), listed);
+		assertTrue(has(run("/itemlist list " + (pages + 1)), "[console] ", "Page count cannot exceed " + pages));
+		assertTrue(has(run("/itemlist list two"), "[console] ", "A number was not given"));
+
+		assertTrue(has(run("/itemlist add ruby 388:3"), "[console] ", "Added ruby to the database"));
+		assertTrue(has(run("/itemlist add ruby 388:x"), "[console] ", "Unusuable item ID entered"));
+		run("/give Alice ruby");
+		assertEquals("EMERALD:3 x 1", hand("Alice").toString());
+		assertTrue(has(run("/itemlist remove"), "[console] ", "Usage: /itemlist remove <name>"));
+		assertTrue(has(run("Alice: /itemlist remove"), "[to Alice] ", "Usage: /itemlist remove <name>"));
+		assertTrue(has(run("Alice: /itemlist remove ruby"), "[to Alice] ", "has been deleted from the database"));
+		assertTrue(has(run("/itemlist remove ruby"), "[console] ", "doesn't exist in the database"));
+		run("/itemlist remove stone");
+		assertFalse(ItemNameStorage.itemValues.containsKey("stone"));
+		assertTrue(has(run("Alice: /itemlist restoredefault"), "[to Alice] ", "The default item database has been restored"));
+		assertTrue(ItemNameStorage.itemValues.containsKey("stone"));
+		assertTrue(has(run("Alice: /itemlist list"), "[to Alice] ", "(Page \u00a7b1"));
+		assertTrue(has(run("Bob: /itemlist list"), "[to Bob] ", "You don't have the required permissions"));
+	}
+
+	@Test
+	void inventoriesAndEnderChests() {
+		run("Alice: /invsee Bob");
+		assertSame(p("Bob").getInventory(), p("Alice").getOpenInventory());
+		run("Alice: /invsee Bob e");
+		assertSame(p("Bob").getEnderChest(), p("Alice").getOpenInventory());
+		run("Alice: /ec");
+		assertSame(p("Alice").getEnderChest(), p("Alice").getOpenInventory());
+		run("Alice: /invsee Bob");
+		run("Alice: /enderchest");
+		assertSame(p("Alice").getEnderChest(), p("Alice").getOpenInventory());
+		assertTrue(has(run("Alice: /invsee Bob chest"), "[to Alice] ", "chest is not something I'm familiar with"));
+		assertTrue(has(run("Alice: /invsee Nobody"), "[to Alice] ", "couldn't be found"));
+		assertTrue(has(run("Alice: /invsee"), "[to Alice] ", "/invsee"));
+		assertTrue(has(run("/invsee Bob"), "[console] ", "cannot be run from console"));
+		assertTrue(has(run("/ec"), "[console] ", "You cannot run this command from console"));
+		assertTrue(has(run("Bob: /ec"), "[to Bob] ", "You don't have the required permissions"));
+		assertNull(p("Bob").getOpenInventory());
+
+		run("/give Bob stone 64", "/give Bob dirt 3");
+		p("Bob").getInventory().setHelmet(new ItemStack(Material.IRON_HELMET));
+		assertTrue(has(run("/clearinventory Bob"), "[to Bob] ", "Your inventory has been cleared by the console"));
+		assertTrue(has(run("inventory Bob"), "", "Bob holds AIR x 0, helmet null, armour []"));
+		assertTrue(has(run("inventory Bob"), "", "Bob inventory []"));
+		run("Alice: /give stone", "Alice: /clearinventory");
+		assertNull(p("Alice").getInventory().getContents()[0]);
+		run("/give Bob stone");
+		assertTrue(has(run("Bob: /clearinventory"), "[to Bob] ", "You don't have the required permissions"));
+		run("Alice: /clearinventory Bob");
+		assertNull(p("Bob").getInventory().getContents()[0]);
+		assertTrue(has(run("/clearinventory"), "[console] ", "requires at least 1 argument"));
+	}
+
+	@Test
+	void rockets() {
+		run("Alice: /rocket 3");
+		assertEquals(3.0, p("Alice").getVelocity().getY());
+		assertTrue(has(run("Alice: /rocket 2 Bob"), "[to Bob] ", "You have been rocketed by Alice"));
+		assertEquals(2.0, p("Bob").getVelocity().getY());
+		assertTrue(has(run("Alice: /rocket 6"), "[to Alice] ", "Launch amount can only be 1-5"));
+		assertTrue(has(run("Alice: /rocket 9 Bob"), "[to Alice] ", "Launch amount can only be 1-5"));
+		assertTrue(has(run("Alice: /rocket high"), "[to Alice] ", "Invalid input"));
+		run("/rocket Bob 4");
+		assertEquals(4.0, p("Bob").getVelocity().getY());
+		assertTrue(has(run("/rocket Bob 5.5"), "[console] ", "Launch amount can only be 1-5"));
+		assertTrue(has(run("/rocket Nobody 1"), "[console] ", "couldn't be found"));
+		assertTrue(has(run("Bob: /rocket 1"), "[to Bob] ", "You don't have the required permissions"));
+		assertTrue(has(run("status Bob"), "", "velocity 0.0,4.0,0.0"));
+	}
+
+	@Test
+	void weatherThunderAndTime() {
+		run("/weather storm world");
+		assertTrue(has(run("world world"), "", "world time 0, storm true, thunder false"));
+		run("/weather sun all", "/thunder on world_nether", "Alice: /weather rain");
+		assertTrue(has(run("world world_nether"), "", "storm false, thunder true"));
+		assertTrue(has(run("world world"), "", "storm true"));
+		run("Alice: /weather clear world", "Alice: /thunder on", "Alice: /thunder all off");
+		assertTrue(has(run("world world"), "", "storm false, thunder false"));
+		assertTrue(has(run("/weather storm mars"), "[console] ", "The requested world doesn't exist"));
+		assertTrue(has(run("/thunder maybe world"), "[console] ", "Invalid input"));
+
+		run("/time world 6000");
+		assertTrue(has(run("world world"), "", "world time 6000"));
+		run("/time all night");
+		assertTrue(has(run("world world_nether"), "", "time 14000"));
+		run("Alice: /time 1234", "Alice: /time world_nether day");
+		assertTrue(has(run("world world"), "", "time 1234"));
+		assertTrue(has(run("world world_nether"), "", "time 0"));
+		assertTrue(has(run("Alice: /time soon"), "[to Alice] ", "Invalid time input"));
+		assertTrue(has(run("/time world"), "[console] ", "requires at least 2 arguments"));
+
+		run("Alice: /night", "/day world_nether");
+		assertTrue(has(run("world world"), "", "time 14000"));
+		assertTrue(has(run("world world_nether"), "", "time 0"));
+		run("/night all", "Alice: /day all");
+		assertTrue(has(run("world world_nether"), "", "time 0"));
+		assertTrue(has(run("/day world world_nether"), "[console] ", "That world does not exist!"));
+		assertTrue(has(run("/day mars"), "[console] ", "That world does not exist!"));
+		assertTrue(has(run("Bob: /day"), "[to Bob] ", "You don't have the required permissions"));
+		assertTrue(has(run("Bob: /weather sun"), "[to Bob] ", "You don't have the required permissions"));
+	}
+
+	@Test
+	void reloadAndSwitches() throws Exception {
+		File alice = new File("plugins/QuickTools/players/alice.yml");
+		YamlConfiguration yml = YamlConfiguration.loadConfiguration(alice);
+		yml.set("afk", true);
+		yml.save(alice);
+		assertTrue(has(run("/qtreload"), "[console] ", "Main plugin's configuration file has been reloaded sucessfully"));
+		assertFalse(YamlConfiguration.loadConfiguration(alice).getBoolean("afk"));
+		assertTrue(has(run("Bob: /qtreload"), "[to Bob] ", "You do not have the required permissons"));
+
+		String[] switches = { "Ping ping", "Fly fly", "Gamemode gm", "Gamemode gamemode", "Heal heal", "Feed feed", "Kill kill Bob",
+				"Suicide suicide", "Hat hat", "More more", "Infitem infitem", "Stackinfo stackinfo", "Stackinfo si", "Instant instant",
+				"Invsee invsee Bob", "Enderchest enderchest", "Enderchest ec", "Clearinventory clearinventory", "Back rocket 1",
+				"Rocketclick rocketclick 1", "Name name Rex", "Weather weather sun", "Thunder thunder on", "Time time day",
+				"Day day", "Night night" };
+		File config = new File("plugins/QuickTools/config.yml");
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(config);
+		for (String s : switches) c.set("Commands." + s.split(" ")[0], false);
+		c.save(config);
+		run("/qtreload");
+		for (String s : switches) {
+			String command = s.substring(s.indexOf(' ') + 1);
+			assertTrue(has(run("Alice: /" + command), "[to Alice] ", "This command has been disabled in the config"), command);
+		}
+		assertTrue(has(run("/day"), "[console] ", "This command has been disabled in the config"));
+
+		c.set("Commands.Qtreload", false);
+		c.set("Commands.Heal", true);
+		c.save(config);
+		assertTrue(has(run("Alice: /qtreload"), "[to Alice] ", "All events for QuickTools have been unregistered/reset"));
+		assertTrue(has(run("Alice: /heal"), "[to Alice] ", "You have been healed"));
+		assertTrue(has(run("/qtreload"), "[console] ", "This command has been disabled in the config"));
+	}
+}
