@@ -134,6 +134,28 @@ public class StandIn {
 		} else if (w[0].equals("perm") && w.length == 4) {
 			server.grant(w[1], w[2], Boolean.parseBoolean(w[3]));
 			server.print("", w[1] + " " + w[2] + " = " + Boolean.parseBoolean(w[3]));
+		} else if ((w[0].equals("inventory") || w[0].equals("status")) && w.length == 2) {
+			Player p = server.getPlayerExact(w[1]);
+			if (p == null) server.print("", "No player " + w[1] + " is online");
+			else if (w[0].equals("inventory")) {
+				server.print("", p.getName() + " holds " + p.getItemInHand() + ", helmet " + p.getInventory().getHelmet()
+						+ ", armour " + slots(p.getInventory().getArmorContents()));
+				server.print("", p.getName() + " inventory " + slots(p.getInventory().getContents()));
+				server.print("", p.getName() + " ender chest " + slots(p.getEnderChest().getContents()));
+				Inventory top = p.getOpenInventory().getTopInventory();
+				if (top != p.getInventory()) server.print("", p.getName() + " views " + top.getName() + " " + slots(top.getContents()));
+				if (p.getItemOnCursor().getType() != Material.AIR) server.print("", p.getName() + " cursor " + p.getItemOnCursor());
+			} else {
+				List<String> effects = new ArrayList<String>();
+				for (org.bukkit.potion.PotionEffect e : p.getActivePotionEffects()) effects.add(e.getType().getName());
+				server.print("", p.getName() + " health " + p.getHealth() + ", food " + p.getFoodLevel() + ", mode " + p.getGameMode()
+						+ ", flight " + (p.getAllowFlight() ? "allowed" : "not allowed") + ", fire " + p.getFireTicks()
+						+ ", velocity " + p.getVelocity() + ", effects " + effects);
+			}
+		} else if (w[0].equals("world") && w.length == 2) {
+			org.bukkit.World world = server.getWorld(w[1]);
+			if (world == null) server.print("", "No world " + w[1]);
+			else server.print("", world.getName() + " time " + world.getTime() + ", storm " + world.hasStorm() + ", thunder " + world.isThundering());
 		} else if (w.length == 2 && w[1].equals("dies") && online(w[0]) != null) {
 			server.die(online(w[0]));
 		} else if (w.length == 2 && w[1].equals("sleeps") && online(w[0]) != null) {
@@ -165,14 +187,6 @@ public class StandIn {
 			if (item != null) {
 				for (ItemStack left : p.getInventory().addItem(item).values()) server.print("", "No room in " + p.getName() + "'s inventory for " + left);
 				server.print("", "Gave " + item + " to " + p.getName());
-			}
-		} else if (w[0].equals("inventory") && w.length == 2) {
-			Player p = onlineOrSay(w[1]);
-			if (p != null) {
-				Inventory top = p.getOpenInventory().getTopInventory();
-				if (top != p.getInventory()) server.print("", p.getName() + " views " + top.getName() + ": " + slots(top));
-				server.print("", p.getName() + "'s cursor: " + (p.getItemOnCursor().getType() == Material.AIR ? "empty" : p.getItemOnCursor()));
-				server.print("", p.getName() + "'s inventory: " + slots(p.getInventory()));
 			}
 		} else if (w[0].equals("gamemode") && w.length == 3) {
 			Player p = onlineOrSay(w[1]);
@@ -266,19 +280,20 @@ public class StandIn {
 		return null;
 	}
 
-	private String slots(Inventory inv) {
-		List<String> out = new ArrayList<String>();
-		for (int i = 0; i < inv.getSize(); i++) {
-			if (inv.getItem(i) != null) out.add(i + ": " + inv.getItem(i));
-		}
-		return out.isEmpty() ? "empty" : String.join(", ", out);
-	}
-
 	/** The online player of that name, else null and a message. */
 	private Player onlineOrSay(String name) {
 		Player p = server.getPlayerExact(name);
 		if (p == null) server.print("", "No player " + name + " is online");
 		return p;
+	}
+
+	/** The filled slots as "slot=stack", e.g. [0=STONE x 64, 3=DIRT x 2]. */
+	private static List<String> slots(org.bukkit.inventory.ItemStack[] items) {
+		List<String> list = new ArrayList<String>();
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] != null) list.add(i + "=" + items[i]);
+		}
+		return list;
 	}
 
 	private Player online(String name) {

@@ -461,6 +461,8 @@ public class Server {
 		}
 		p.getInventory().addItem(result);
 		print("", p.getName() + " crafted " + result);
+	}
+
 	/** A player dies (PlayerDeathEvent) and respawns (PlayerRespawnEvent) at the bed, else the world's spawn, unless a listener chooses another place. */
 	public void die(Player p) {
 		p.setHealth(0);
