@@ -218,21 +218,21 @@ class ToolsCommandsTest {
 	@Test
 	void inventoriesAndEnderChests() {
 		run("Alice: /invsee Bob");
-		assertSame(p("Bob").getInventory(), p("Alice").getOpenInventory());
+		assertSame(p("Bob").getInventory(), p("Alice").getOpenInventory().getTopInventory());
 		run("Alice: /invsee Bob e");
-		assertSame(p("Bob").getEnderChest(), p("Alice").getOpenInventory());
+		assertSame(p("Bob").getEnderChest(), p("Alice").getOpenInventory().getTopInventory());
 		run("Alice: /ec");
-		assertSame(p("Alice").getEnderChest(), p("Alice").getOpenInventory());
+		assertSame(p("Alice").getEnderChest(), p("Alice").getOpenInventory().getTopInventory());
 		run("Alice: /invsee Bob");
 		run("Alice: /enderchest");
-		assertSame(p("Alice").getEnderChest(), p("Alice").getOpenInventory());
+		assertSame(p("Alice").getEnderChest(), p("Alice").getOpenInventory().getTopInventory());
 		assertTrue(has(run("Alice: /invsee Bob chest"), "[to Alice] ", "chest is not something I'm familiar with"));
 		assertTrue(has(run("Alice: /invsee Nobody"), "[to Alice] ", "couldn't be found"));
 		assertTrue(has(run("Alice: /invsee"), "[to Alice] ", "/invsee"));
 		assertTrue(has(run("/invsee Bob"), "[console] ", "cannot be run from console"));
 		assertTrue(has(run("/ec"), "[console] ", "You cannot run this command from console"));
 		assertTrue(has(run("Bob: /ec"), "[to Bob] ", "You don't have the required permissions"));
-		assertNull(p("Bob").getOpenInventory());
+		assertSame(p("Bob").getInventory(), p("Bob").getOpenInventory().getTopInventory());
 
 		run("/give Bob stone 64", "/give Bob dirt 3");
 		p("Bob").getInventory().setHelmet(new ItemStack(Material.IRON_HELMET));
