@@ -34,7 +34,16 @@ class UuidApiTest {
 		for (String f : new String[] { "plugins", "standin.yml" }) {
 			if (new File(f).exists()) Files.walk(Path.of(f)).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
 		}
+		configure();
 		server = StandIn.start(getClass().getClassLoader());
+	}
+
+	/** The database the plug-in is set to, before it starts: SQLite by default. */
+	void configure() throws Exception {
+	}
+
+	Connection connect() throws Exception {
+		return DriverManager.getConnection("jdbc:sqlite:plugins/uuidAPI/UUIDs.db");
 	}
 
 	@AfterEach
@@ -49,9 +58,9 @@ class UuidApiTest {
 	}
 
 	/** uuid -> "names|latest", as stored in UUIDs.db. */
-	static Map<String, String> rows() throws Exception {
+	Map<String, String> rows() throws Exception {
 		Map<String, String> rows = new TreeMap<String, String>();
-		try (Connection c = DriverManager.getConnection("jdbc:sqlite:plugins/uuidAPI/UUIDs.db"); ResultSet rs = c.createStatement().executeQuery("SELECT * FROM uuid")) {
+		try (Connection c = connect(); ResultSet rs = c.createStatement().executeQuery("SELECT * FROM uuid")) {
 			while (rs.next()) rows.put(rs.getString("uuid"), rs.getString("names") + "|" + rs.getString("latest"));
 		}
 		return rows;

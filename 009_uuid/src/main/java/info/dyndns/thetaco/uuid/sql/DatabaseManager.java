@@ -119,8 +119,9 @@ public class DatabaseManager {
 				for(String s : nameSet) {
 					if(s.equalsIgnoreCase(name)) {
 						uuid = rs.getString("uuid");
-						// Returns on the first match, before the result set, statement and
-						// connection are closed.
+						rs.close();
+						statement.close();
+						close(tempConnection);
 						return uuid;
 					}
 				}
@@ -142,8 +143,8 @@ public class DatabaseManager {
 			PreparedStatement statement = tempConnection.prepareStatement(sql);
 			statement.setString(1, uuid);
 			ResultSet rs = statement.executeQuery();
-			// Reads the row without calling next() first.
-			String[] namesArray = rs.getString("names").split("//");
+			// No matching row answers as no names.
+			String[] namesArray = rs.next() ? rs.getString("names").split("//") : null;
 			rs.close();
 			statement.close();
 			close(tempConnection);
@@ -163,7 +164,7 @@ public class DatabaseManager {
 			PreparedStatement statement = tempConnection.prepareStatement(sql);
 			statement.setString(1, uuid);
 			ResultSet rs = statement.executeQuery();
-			String[] namesArray = rs.getString("names").split("//");
+			String[] namesArray = rs.next() ? rs.getString("names").split("//") : null;
 			rs.close();
 			statement.close();
 			close(tempConnection);
@@ -265,8 +266,13 @@ public class DatabaseManager {
 			PreparedStatement statement = tempConnection.prepareStatement(sql);
 			statement.setString(1, uuid);
 			ResultSet rs = statement.executeQuery();
-			// No matching row gives null, and the resources are left open.
-			if(!rs.next()) return null;
+			// No matching row gives null.
+			if(!rs.next()) {
+				rs.close();
+				statement.close();
+				close(tempConnection);
+				return null;
+			}
 			String[] nameSet = rs.getString("names").split("//");
 			rs.close();
 			statement.close();
@@ -286,7 +292,13 @@ public class DatabaseManager {
 			PreparedStatement statement = tempConnection.prepareStatement(sql);
 			statement.setString(1, uuid);
 			ResultSet rs = statement.executeQuery();
-			// Reads the row without calling next() first.
+			// A uuid without a row has no name to remove.
+			if(!rs.next()) {
+				rs.close();
+				statement.close();
+				close(tempConnection);
+				return;
+			}
 			String[] oldNames = rs.getString("names").split("//");
 			ArrayList<String> newNames = new ArrayList<String>();
 			for(String s : oldNames) {
@@ -459,10 +471,10 @@ public class DatabaseManager {
 						break;
 					}
 				}
-				// In this branch the connection is not passed to close.
 				tempConnection.commit();
 				rs.close();
 				statement.close();
+				close(tempConnection);
 				if(!updated) printMsg(name + "'s information is up to date, holding commit");
 				return;
 			} catch (SQLException e) {
