@@ -20,9 +20,15 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
@@ -162,6 +168,42 @@ public class Server {
 		mark("banned", name, banned);
 	}
 
+	public BanList getBanList(BanList.Type type) {
+		return new BanList(this);
+	}
+
+	/** A ban list entry: the name is refused at login with the reason until the expiry date (null: for ever). */
+	public void ban(String name, String reason, java.util.Date expires) {
+		synchronized (state) {
+			state.set("ban-list." + name.toLowerCase() + ".reason", reason);
+			state.set("ban-list." + name.toLowerCase() + ".expires", expires == null ? -1L : expires.getTime());
+			saveState();
+		}
+	}
+
+	/** Why the name is refused at login, or null; a ban list entry past its expiry date is lifted. */
+	public String banMessage(String name) {
+		if (isBanned(name)) return "You are banned from this server!";
+		synchronized (state) {
+			String path = "ban-list." + name.toLowerCase();
+			if (!state.contains(path)) return null;
+			long expires = state.getLong(path + ".expires");
+			if (expires < 0) return "You are banned from this server: " + state.getString(path + ".reason");
+			if (expires > System.currentTimeMillis()) return "You are banned from this server until " + new java.util.Date(expires) + ": " + state.getString(path + ".reason");
+			state.set(path, null);
+			saveState();
+			return null;
+		}
+	}
+
+	private void saveState() {
+		try {
+			state.save(STATE);
+		} catch (IOException e) {
+			getLogger().log(Level.WARNING, "Could not save " + STATE, e);
+		}
+	}
+
 	public boolean hasPlayedBefore(String name) {
 		return names("played").contains(name.toLowerCase());
 	}
@@ -236,8 +278,9 @@ public class Server {
 	public Player join(String name) {
 		Player p = player(name);
 		if (p.isOnline()) return p;
-		PlayerLoginEvent login = isBanned(name)
-				? new PlayerLoginEvent(p, PlayerLoginEvent.Result.KICK_BANNED, "You are banned from this server!")
+		String banned = banMessage(name);
+		PlayerLoginEvent login = banned != null
+				? new PlayerLoginEvent(p, PlayerLoginEvent.Result.KICK_BANNED, banned)
 				: new PlayerLoginEvent(p, PlayerLoginEvent.Result.ALLOWED, "");
 		pluginManager.callEvent(login);
 		if (login.getResult() != PlayerLoginEvent.Result.ALLOWED) {
@@ -260,6 +303,15 @@ public class Server {
 		if (quit.getQuitMessage() != null) broadcastMessage(quit.getQuitMessage());
 	}
 
+	/** A player walks to a place (PlayerMoveEvent); a cancelled move leaves the player where it was. */
+	public void move(Player p, Location to) {
+		PlayerMoveEvent e = new PlayerMoveEvent(p, p.getLocation(), to);
+		pluginManager.callEvent(e);
+		if (!e.isCancelled()) p.teleport(e.getTo());
+		Location at = p.getLocation();
+		print("", p.getName() + " is at " + at.getBlockX() + " " + at.getBlockY() + " " + at.getBlockZ());
+	}
+
 	public void kick(Player p, String message) {
 		print("[kicked " + p.getName() + "] ", message);
 		quit(p);
@@ -279,6 +331,43 @@ public class Server {
 		String text = String.format(e.getFormat(), p.getDisplayName(), e.getMessage());
 		for (Player r : e.getRecipients()) r.sendMessage(text);
 		getLogger().info(text);
+	}
+
+	/** A player dies (PlayerDeathEvent) and respawns (PlayerRespawnEvent) at the bed, else the world's spawn, unless a listener chooses another place. */
+	public void die(Player p) {
+		p.setHealth(0);
+		PlayerDeathEvent death = new PlayerDeathEvent(p, p.getName() + " died");
+		pluginManager.callEvent(death);
+		if (death.getDeathMessage() != null) broadcastMessage(death.getDeathMessage());
+		p.setHealth(p.getMaxHealth());
+		Location bed = p.getBedSpawnLocation();
+		PlayerRespawnEvent respawn = new PlayerRespawnEvent(p, bed != null ? bed : p.getWorld().getSpawnLocation());
+		pluginManager.callEvent(respawn);
+		p.teleport(respawn.getRespawnLocation());
+		print("", p.getName() + " respawned at " + respawn.getRespawnLocation());
+	}
+
+	/** A player left-clicks a block (PlayerInteractEvent with LEFT_CLICK_BLOCK). */
+	public void leftClick(Player p, int x, int y, int z) {
+		pluginManager.callEvent(new PlayerInteractEvent(p, Action.LEFT_CLICK_BLOCK, p.getWorld().getBlockAt(x, y, z)));
+	}
+
+	/** A player right-clicks an entity (PlayerInteractEntityEvent). */
+	public void rightClick(Player p, org.bukkit.entity.Entity clicked) {
+		pluginManager.callEvent(new PlayerInteractEntityEvent(p, clicked));
+	}
+
+	/** The entity of that id in any world (players included), or null. */
+	public org.bukkit.entity.Entity getEntity(int id) {
+		for (World w : worlds.values()) {
+			for (org.bukkit.entity.Entity e : w.getEntities()) {
+				if (e.getEntityId() == id) return e;
+			}
+		}
+		for (Player p : players.values()) {
+			if (p.getEntityId() == id) return p;
+		}
+		return null;
 	}
 
 	public Plugin getPlugin(String name) {
