@@ -266,6 +266,52 @@ class ToolsCommandsTest {
 	}
 
 	@Test
+	void instantBreaking() {
+		assertTrue(has(run("Alice: /instant"), "[to Alice] ", "Instant block breaking enabled"));
+		assertTrue(has(run("Alice left-clicks 3 63 3"), "", "Dropped GRASS x 1"));
+		assertEquals(Material.AIR, p("Alice").getWorld().getBlockAt(3, 63, 3).getType());
+		assertFalse(has(run("Alice left-clicks 3 63 3"), "", "Dropped"));
+		assertFalse(has(run("Bob left-clicks 4 63 4"), "", "Dropped"));
+		assertTrue(has(run("Alice: /instant"), "[to Alice] ", "Instant block breaking disabled"));
+		assertFalse(has(run("Alice left-clicks 3 62 3"), "", "Dropped"));
+		assertEquals(Material.STONE, p("Alice").getWorld().getBlockAt(3, 62, 3).getType());
+		assertTrue(has(run("Bob: /instant"), "[to Bob] ", "You do not have the required permissions"));
+		assertTrue(has(run("/instant"), "[console] ", "can only be executed by a player"));
+	}
+
+	@Test
+	void namesAndRocketsOnTheNextClickedEntity() {
+		String pig = run("spawn pig near Bob").get(0).replaceAll(".* with id (\\d+) .*", "$1");
+		int alice = p("Alice").getEntityId(), bob = p("Bob").getEntityId();
+		assertTrue(has(run("Alice: /name &cRex"), "[to Alice] ", "Please right click the entity"));
+		assertTrue(has(run("Alice right-clicks entity " + pig), "[to Alice] ", "Naming entity.."));
+		assertTrue(has(run("where " + pig), "", "named \u00a7cRex"));
+		run("perm Bob quicktools.name true", "Bob: /name Max");
+		assertTrue(has(run("Bob right-clicks entity " + pig), "[to Bob] ", "You don't have the required permissions to overwright"));
+		run("Alice: /name Long Tail", "Alice right-clicks entity " + pig);
+		assertTrue(has(run("where " + pig), "", "named \u00a7bLong Tail"));
+		assertTrue(has(run("Alice: /name Abcdefghijklmnop"), "[to Alice] ", "Entity names can only be '15' characters long"));
+		assertFalse(has(run("Alice right-clicks entity " + pig), "", "Naming"));
+		run("Alice: /name Rex");
+		assertTrue(has(run("Alice right-clicks entity " + bob), "[to Alice] ", "You can't name a player"));
+		assertTrue(has(run("Alice: /name"), "[to Alice] ", "/name"));
+
+		assertTrue(has(run("Alice: /rocketclick 3"), "[to Alice] ", "Please right click the entity you would like to rocket"));
+		run("Alice right-clicks entity " + pig);
+		assertTrue(has(run("where " + pig), "", "velocity 0.0,3.0,0.0"));
+		assertFalse(has(run("Alice right-clicks entity " + pig), "", "Rocketing"));
+		run("Alice: /rocketclick 2");
+		assertTrue(has(run("Alice right-clicks entity " + bob), "[to Bob] ", "You have been rocket-clicked by Alice"));
+		assertEquals(2.0, p("Bob").getVelocity().getY());
+		run("perm Bob quicktools.rocketclick true", "Bob: /rocketclick 1");
+		assertTrue(has(run("Bob right-clicks entity " + alice), "[to Bob] ", "You don't have the required permissions to rocket a player"));
+		assertEquals(0.0, p("Alice").getVelocity().getY());
+		assertTrue(has(run("Alice: /rocketclick 6"), "[to Alice] ", "Launch amount can only be 1-5"));
+		assertTrue(has(run("/rocketclick 1"), "[console] ", "cannot be executed from the console"));
+		assertTrue(has(run("/name Rex"), "[console] ", "cannot be executed from the console"));
+	}
+
+	@Test
 	void weatherThunderAndTime() {
 		run("/weather storm world");
 		assertTrue(has(run("world world"), "", "world time 0, storm true, thunder false"));
