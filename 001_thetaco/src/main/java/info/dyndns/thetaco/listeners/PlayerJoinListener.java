@@ -60,7 +60,7 @@ public class PlayerJoinListener implements Listener{
 				wFile.setMuted(player.getName(), false);
 			}
 		} else {
-			if (wFile.isMuted(player.getName())) {
+			if (wFile.isMuted(player.getName()) && !Global.mutedPlayers.contains(player)) {
 				Global.mutedPlayers.add(player);
 			}			
 		}
@@ -69,7 +69,9 @@ public class PlayerJoinListener implements Listener{
 				log.sendResponse(player, "You have been frozen");
 				// Frozen names are kept lowercased, and the move and quit listeners look them up
 				// the same way.
-				Global.frozenPlayers.add(player.getName().toLowerCase());
+				if (!Global.frozenPlayers.contains(player.getName().toLowerCase())) {
+					Global.frozenPlayers.add(player.getName().toLowerCase());
+				}
 				wFile.setFrozen(player.getName(), true);
 			}			
 		}
