@@ -1,4 +1,4 @@
-// Stand-in: the author's web services (the TacoInfo snooper, the build server's update feed), reached as the JVM's HTTP proxy.
+// Stand-in: the author's web services (the TacoInfo snooper, the build server's update feed, the BullionEconomy notices), reached as the JVM's HTTP proxy.
 package standin;
 
 import java.io.File;
@@ -21,7 +21,8 @@ import com.sun.net.httpserver.HttpServer;
  * The code keeps its own URLs; a run points the JVM at this server with
  * -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>, so each request arrives here and is answered by its path.
  * Its files live in its folder (web/ of the working folder): quicktools-servers.txt records each
- * "version port" the snooper sends, quicktools-builds.txt names the builds of the feed, newest first, one a line.
+ * "version port" the snooper sends, quicktools-builds.txt names the builds of the feed, newest first, one a line,
+ * bullion-notices.txt holds the BullionEconomy notices as key=value lines (latest_version=1.1, broadcast_message=Hello all).
  */
 public class WebServer {
 
@@ -54,6 +55,8 @@ public class WebServer {
 		try {
 			if (path.equals("/api/QuickTools.php")) {
 				answer(ex, 200, "text/plain", snooper(query(ex.getRequestURI().getRawQuery())));
+			} else if (path.equals("/api/BullionEconomy.php")) {
+				answer(ex, 200, "text/plain", notices(new File(dir, "bullion-notices.txt")));
 			} else if (path.equals("/job/QuickTools Bukkit Plugin/rssAll")) {
 				answer(ex, 200, "application/atom+xml", feed("QuickTools Bukkit Plugin", new File(dir, "quicktools-builds.txt")));
 			} else {
@@ -75,6 +78,11 @@ public class WebServer {
 			Files.write(file.toPath(), (entry + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
 		}
 		return "Thank you, servers recorded: " + servers.size() + "\n";
+	}
+
+	/** The BullionEconomy notices: the file's key=value lines (latest_version, broadcast_message) joined by ';', spaces written as "][". */
+	private String notices(File file) throws IOException {
+		return String.join(";", lines(file)).replace(" ", "][") + "\n";
 	}
 
 	/** A build server's Atom feed: an entry per build named in the file, newest first, its title the first child. */
