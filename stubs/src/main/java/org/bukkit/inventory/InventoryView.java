@@ -50,10 +50,6 @@ public class InventoryView {
 		getInventory(rawSlot).setItem(convertSlot(rawSlot), item);
 	}
 
-	public ItemStack getCursor() {
-		return player.getItemOnCursor();
-	}
-
 	public void setCursor(ItemStack item) {
 		player.setItemOnCursor(item);
 	}
