@@ -1,7 +1,7 @@
 /*
  * Handles the back command for in-game players: when the Commands.Back setting is on and the
  * player holds quicktools.back, it hands the player and plugin to
- * WritePlayerFile.readAndTeleportBack, which does the lookup and the move. Every handled case
+ * AccessPlayerConfig.readAndTeleportBack, which does the lookup and the move. Every handled case
  * returns true so Bukkit never prints the usage text; false comes back only for a command name
  * other than back.
  */
@@ -9,8 +9,8 @@ package info.dyndns.thetaco.commands;
 
 import info.dyndns.thetaco.quicktools.QuickTools;
 import info.dyndns.thetaco.quicktools.SimpleLogger;
+import info.dyndns.thetaco.utils.AccessPlayerConfig;
 import info.dyndns.thetaco.utils.TeleportControls;
-import info.dyndns.thetaco.utils.WritePlayerFile;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -19,7 +19,7 @@ import org.bukkit.entity.Player;
 
 public class BackCommand implements CommandExecutor {
 	SimpleLogger log = new SimpleLogger();
-	WritePlayerFile wFile = new WritePlayerFile();
+	AccessPlayerConfig wFile = new AccessPlayerConfig();
 	private QuickTools plugin;
 	public BackCommand(QuickTools plugin) {
 		this.plugin = plugin;

@@ -1,6 +1,6 @@
 /*
  * Removes one of the calling player's named homes from the home YAML store. Each player's homes
- * sit under their name: a home-list string list, plus per-home keys ending in -world, -x, -y, -z,
+ * sit under their lower-cased name: a home-list string list, plus per-home keys ending in -world, -x, -y, -z,
  * -pitch and -yaw. The lowercased name is checked against the list. On a match it is removed from
  * the list, its six keys are set to null, and the file is saved. A new HomeYAML is made on every
  * call, so no store object is kept between runs.
@@ -64,12 +64,12 @@ public class DelHomeCommand implements CommandExecutor {
 			// Lowercased, so "Base" and "base" look up the same entry in home-list.
 			String homeName = args[0].toString().toLowerCase();
 			
-			homeName.replaceAll("[^A-Za-z0-9]", "");
+			homeName = homeName.replaceAll("[^A-Za-z0-9]", "");
 
 			if (homeName != null && (!(homeName.equalsIgnoreCase("")))) {
 				ArrayList<String> ar_HomeList = null;
 				ar_HomeList = (ArrayList<String>) home.getCustomConfig()
-						.getStringList(player.getName() + ".home-list");
+						.getStringList(player.getName().toLowerCase() + ".home-list");
 
 				if (!ar_HomeList.contains(homeName)) {
 					log.sendErrorToUser(player,"Home '" + homeName
@@ -83,22 +83,22 @@ public class DelHomeCommand implements CommandExecutor {
 
 				// The edited list is written back under the same key before the per-home keys are
 				// cleared.
-				home.getCustomConfig().set(player.getName() + ".home-list",
+				home.getCustomConfig().set(player.getName().toLowerCase() + ".home-list",
 						ar_HomeList);
 				// Setting a path to null removes it from the configuration, so the six location
 				// keys disappear rather than holding empty values.
 				home.getCustomConfig().set(
-						player.getName() + "." + homeName + "-world", null);
+						player.getName().toLowerCase() + "." + homeName + "-world", null);
 				home.getCustomConfig().set(
-						player.getName() + "." + homeName + "-x", null);
+						player.getName().toLowerCase() + "." + homeName + "-x", null);
 				home.getCustomConfig().set(
-						player.getName() + "." + homeName + "-y", null);
+						player.getName().toLowerCase() + "." + homeName + "-y", null);
 				home.getCustomConfig().set(
-						player.getName() + "." + homeName + "-z", null);
+						player.getName().toLowerCase() + "." + homeName + "-z", null);
 				home.getCustomConfig().set(
-						player.getName() + "." + homeName + "-pitch", null);
+						player.getName().toLowerCase() + "." + homeName + "-pitch", null);
 				home.getCustomConfig().set(
-						player.getName() + "." + homeName + "-yaw", null);
+						player.getName().toLowerCase() + "." + homeName + "-yaw", null);
 				home.getCustomConfig().options().copyDefaults(true);
 				// Saved once after every edit, so the list change and the removed keys are written
 				// together.

@@ -68,7 +68,7 @@ public class DelWarpCommand implements CommandExecutor {
 			// Lowercased, so the name must appear in Warp-List in lowercase to match.
 			String warpName = args[0].toString().toLowerCase();
 
-			warpName.replaceAll("[^A-Za-z0-9]", "");
+			warpName = warpName.replaceAll("[^A-Za-z0-9]", "");
 
 			if ((warpName != null) && (!(warpName.equalsIgnoreCase("")))) {
 				// Needed because a previous call leaves the field null.

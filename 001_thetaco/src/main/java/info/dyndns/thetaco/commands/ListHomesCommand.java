@@ -62,8 +62,8 @@ public class ListHomesCommand implements CommandExecutor {
 				String targetString = "";
 
 				if (targetPlayer == null) {
-					// Offline names are accepted only if a player file exists, and the typed
-					// spelling is then used as the YAML key as-is.
+					// Offline names are accepted only if a player file exists; the key is the
+					// lower-cased name, as sethome writes it.
 					if (!config.hasPlayerFile(args[0])) {
 						log.sendErrorToConsole(sender,
 								"The requested user couldn't be found");
@@ -78,10 +78,10 @@ public class ListHomesCommand implements CommandExecutor {
 				if (home == null)
 					home = new HomeYAML();
 				// Homes live under the key '<name>.home-list'; for a player called Steve that is
-				// 'Steve.home-list'.
+				// 'steve.home-list'.
 				ArrayList<String> list = (ArrayList<String>) home
 						.getCustomConfig().getStringList(
-								targetString + ".home-list");
+								targetString.toLowerCase() + ".home-list");
 
 				if (list.size() == 0 || list == null) {
 					log.sendResponseToConsole(sender,
@@ -126,7 +126,7 @@ public class ListHomesCommand implements CommandExecutor {
 					home = new HomeYAML();
 				ArrayList<String> list = (ArrayList<String>) home
 						.getCustomConfig().getStringList(
-								playerString + ".home-list");
+								playerString.toLowerCase() + ".home-list");
 
 				if (list.size() == 0 || list == null) {
 					log.sendErrorToUser(player,
@@ -161,8 +161,8 @@ public class ListHomesCommand implements CommandExecutor {
 				return true;
 			}
 
-			// Online players are matched first and their server-side name is used as the key;
-			// otherwise the typed argument must match an existing player file.
+			// Online players are matched first and their server-side name is used, lower-cased, as
+			// the key; otherwise the typed argument must match an existing player file.
 			Player targetPlayer = sender.getServer().getPlayer(args[0]);
 			String targetString = "";
 
@@ -181,7 +181,7 @@ public class ListHomesCommand implements CommandExecutor {
 			if (home == null)
 				home = new HomeYAML();
 			ArrayList<String> list = (ArrayList<String>) home.getCustomConfig()
-					.getStringList(targetString + ".home-list");
+					.getStringList(targetString.toLowerCase() + ".home-list");
 
 			if (list.size() == 0 || list == null) {
 				log.sendErrorToUser(player,

@@ -42,7 +42,7 @@ public class SetSpawnCommand implements CommandExecutor {
 					}else{
 						// When Global-Spawn is on, only the first world in the server's world list
 						// may have its spawn set; the worlds are compared by reference.
-						if(plugin.getConfig().getBoolean("Settings.Global-Spawn") && plugin.getConfig().contains("Settings.Global-Spawn")) {
+						if(plugin.getConfig().getBoolean("Spawn.Global-Spawn") && plugin.getConfig().contains("Spawn.Global-Spawn")) {
 							if(player.getServer().getWorlds().get(0) != player.getWorld()) {
 								log.sendErrorToUser(player, "\"Global-Default-Spawn\" is set to TRUE so setting spawn in another world is pointless");
 								return true;

@@ -1,7 +1,7 @@
 /*
  * Teleports a player to a named home saved for themselves or another player. The target name is
- * resolved first: an online player's exact name is used, or, if the player is offline, the
- * lower-cased argument is used once AccessPlayerConfig confirms a player file exists. The home
+ * resolved first: an online player's name is used, or, if the player is offline, the argument is
+ * used once AccessPlayerConfig confirms a player file exists; either is lower-cased. The home
  * must appear in that player's home-list in the HomeYAML store. Its world, coordinates, yaw and
  * pitch are then read from keys formed as "<target>.<home>-<field>". If the Back.On-Home config
  * flag is set, the current location is saved for the back command before TeleportControls moves
@@ -83,11 +83,11 @@ public class ToHomeCommand implements CommandExecutor {
 					}
 				}
 				else{
-					targetString = targetPlayer.getName();
+					targetString = targetPlayer.getName().toLowerCase();
 				}
 				// The home name is lower-cased, and the home-list comparison below ignores case.
 				String homeName = args[1].toLowerCase();
-				homeName.replaceAll("[^A-Za-z0-9]", "");
+				homeName = homeName.replaceAll("[^A-Za-z0-9]", "");
 				if(homeName != null && homeName != "" && !homeName.equalsIgnoreCase("")){
 					if(home == null){
 						home = new HomeYAML();

@@ -240,6 +240,7 @@ public class AccessPlayerConfig {
 		if (x == null || y == null || z == null || worldString == null || worldString.equalsIgnoreCase("") || pitch == null
 				|| yaw == null) {
 			log.sendErrorToUser(player, "You don't have a place to teleport back too!");
+			this.config = null;
 			return;
 		}
 
@@ -248,6 +249,7 @@ public class AccessPlayerConfig {
 		if (onDeath == true) {
 			if (!player.hasPermission("quicktools.back.ondeath")) {
 				log.sendErrorToUser(player, "You don't have the required permissions to teleport back on death");
+				this.config = null;
 				return;
 			}
 		}
