@@ -125,6 +125,20 @@ public class StandIn {
 			server.print("", w[1] + " " + w[2] + " = " + Boolean.parseBoolean(w[3]));
 		} else if (w[0].equals("wait") && w.length == 2) {
 			for (long i = Math.round(Double.parseDouble(w[1]) * 20); i > 0; i--) tick(true);
+		} else if (w[0].equals("where") && w.length == 2) {
+			Player p = server.getPlayerExact(w[1]);
+			if (p == null) server.print("", "No player " + w[1] + " is online");
+			else server.print("", p.getName() + " is at " + p.getLocation() + " (yaw " + p.getLocation().getYaw() + ", pitch " + p.getLocation().getPitch() + ")");
+		} else if (w.length >= 2 && (w[1].equals("moves") && (w.length == 5 || w.length == 6) || w[1].equals("sleeps") && w.length == 2 || w[1].equals("dies") && w.length == 2)) {
+			Player p = server.getPlayerExact(w[0]);
+			if (p == null) server.print("", "No player " + w[0] + " is online");
+			else if (w[1].equals("sleeps")) p.setBedSpawnLocation(p.getLocation());
+			else if (w[1].equals("dies")) server.die(p);
+			else {
+				org.bukkit.World world = w.length == 6 ? server.getWorld(w[5]) : p.getWorld();
+				if (world == null) server.print("", "No world " + w[5]);
+				else server.move(p, new org.bukkit.Location(world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), p.getLocation().getYaw(), p.getLocation().getPitch()));
+			}
 		} else if (w[0].equals("stop")) {
 			stop();
 		} else {

@@ -19,11 +19,14 @@ import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -316,6 +319,25 @@ public class Server {
 		String text = String.format(e.getFormat(), p.getDisplayName(), e.getMessage());
 		for (Player r : e.getRecipients()) r.sendMessage(text);
 		getLogger().info(text);
+	}
+
+	/** A step a player takes: PlayerMoveEvent, then the player stands at the event's destination unless cancelled. */
+	public void move(Player p, Location to) {
+		PlayerMoveEvent e = new PlayerMoveEvent(p, p.getLocation(), to);
+		pluginManager.callEvent(e);
+		if (!e.isCancelled()) p.teleport(e.getTo());
+	}
+
+	/** A death (PlayerDeathEvent), then the respawn (PlayerRespawnEvent) at the bed spawn, else the first world's spawn. */
+	public void die(Player p) {
+		PlayerDeathEvent death = new PlayerDeathEvent(p, p.getName() + " died");
+		pluginManager.callEvent(death);
+		if (death.getDeathMessage() != null) broadcastMessage(death.getDeathMessage());
+		Location bed = p.getBedSpawnLocation();
+		PlayerRespawnEvent respawn = new PlayerRespawnEvent(p, bed != null ? bed : getWorlds().get(0).getSpawnLocation());
+		pluginManager.callEvent(respawn);
+		p.setHealth(p.getMaxHealth());
+		p.teleport(respawn.getRespawnLocation());
 	}
 
 	public Plugin getPlugin(String name) {
