@@ -17,7 +17,11 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.Location;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
 public class StandIn {
@@ -114,6 +118,10 @@ public class StandIn {
 		} else if (w[0].equals("quit") && w.length == 2) {
 			Player p = server.getPlayerExact(w[1]);
 			if (p != null) server.quit(p);
+		} else if (w[0].equals("move") && w.length == 5) {
+			Player p = server.getPlayerExact(w[1]);
+			if (p == null) server.print("", "No player " + w[1] + " is online");
+			else server.move(p, new Location(p.getWorld(), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), p.getLocation().getYaw(), p.getLocation().getPitch()));
 		} else if (w[0].equals("op") && w.length == 2) {
 			server.setOp(w[1], true);
 			server.print("", "Made " + w[1] + " a server operator");
@@ -123,27 +131,66 @@ public class StandIn {
 		} else if (w[0].equals("perm") && w.length == 4) {
 			server.grant(w[1], w[2], Boolean.parseBoolean(w[3]));
 			server.print("", w[1] + " " + w[2] + " = " + Boolean.parseBoolean(w[3]));
-		} else if (w[0].equals("wait") && w.length == 2) {
-			for (long i = Math.round(Double.parseDouble(w[1]) * 20); i > 0; i--) tick(true);
-		} else if (w[0].equals("where") && w.length == 2) {
+		} else if ((w[0].equals("inventory") || w[0].equals("status")) && w.length == 2) {
 			Player p = server.getPlayerExact(w[1]);
 			if (p == null) server.print("", "No player " + w[1] + " is online");
-			else server.print("", p.getName() + " is at " + p.getLocation() + " (yaw " + p.getLocation().getYaw() + ", pitch " + p.getLocation().getPitch() + ")");
-		} else if (w.length >= 2 && (w[1].equals("moves") && (w.length == 5 || w.length == 6) || w[1].equals("sleeps") && w.length == 2 || w[1].equals("dies") && w.length == 2)) {
-			Player p = server.getPlayerExact(w[0]);
-			if (p == null) server.print("", "No player " + w[0] + " is online");
-			else if (w[1].equals("sleeps")) p.setBedSpawnLocation(p.getLocation());
-			else if (w[1].equals("dies")) server.die(p);
-			else {
-				org.bukkit.World world = w.length == 6 ? server.getWorld(w[5]) : p.getWorld();
-				if (world == null) server.print("", "No world " + w[5]);
-				else server.move(p, new org.bukkit.Location(world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), p.getLocation().getYaw(), p.getLocation().getPitch()));
+			else if (w[0].equals("inventory")) {
+				server.print("", p.getName() + " holds " + p.getItemInHand() + ", helmet " + p.getInventory().getHelmet()
+						+ ", armour " + slots(p.getInventory().getArmorContents()));
+				server.print("", p.getName() + " inventory " + slots(p.getInventory().getContents()));
+				server.print("", p.getName() + " ender chest " + slots(p.getEnderChest().getContents()));
+			} else {
+				List<String> effects = new ArrayList<String>();
+				for (org.bukkit.potion.PotionEffect e : p.getActivePotionEffects()) effects.add(e.getType().getName());
+				server.print("", p.getName() + " health " + p.getHealth() + ", food " + p.getFoodLevel() + ", mode " + p.getGameMode()
+						+ ", flight " + (p.getAllowFlight() ? "allowed" : "not allowed") + ", fire " + p.getFireTicks()
+						+ ", velocity " + p.getVelocity() + ", effects " + effects);
 			}
+		} else if (w[0].equals("world") && w.length == 2) {
+			org.bukkit.World world = server.getWorld(w[1]);
+			if (world == null) server.print("", "No world " + w[1]);
+			else server.print("", world.getName() + " time " + world.getTime() + ", storm " + world.hasStorm() + ", thunder " + world.isThundering());
+		} else if (w.length == 2 && w[1].equals("dies") && online(w[0]) != null) {
+			server.die(online(w[0]));
+		} else if (w.length == 2 && w[1].equals("sleeps") && online(w[0]) != null) {
+			online(w[0]).setBedSpawnLocation(online(w[0]).getLocation());
+			server.print("", w[0] + " slept; bed spawn set at " + online(w[0]).getLocation());
+		} else if (w.length == 5 && w[1].equals("left-clicks") && online(w[0]) != null) {
+			server.leftClick(online(w[0]), Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+		} else if (w.length == 4 && w[1].equals("right-clicks") && w[2].equals("entity") && online(w[0]) != null) {
+			Entity e = server.getEntity(Integer.parseInt(w[3]));
+			if (e == null) server.print("", "No entity " + w[3]);
+			else server.rightClick(online(w[0]), e);
+		} else if (w.length == 4 && w[0].equals("spawn") && w[2].equals("near") && online(w[3]) != null) {
+			Location l = online(w[3]).getLocation().add(1, 0, 0);
+			boolean living = !w[1].matches("(?i)minecart|boat|item_frame|arrow|painting");
+			Entity e = l.getWorld().addEntity(living ? new LivingEntity(null, l) : new Entity(null, l));
+			server.print("", "Spawned " + w[1] + " with id " + e.getEntityId() + " at " + l);
+		} else if (w.length == 2 && w[0].equals("where")) {
+			Entity e = w[1].matches("\\d+") ? server.getEntity(Integer.parseInt(w[1])) : online(w[1]);
+			if (e == null) server.print("", "No player or entity " + w[1]);
+			else server.print("", w[1] + " (id " + e.getEntityId() + ") is at " + e.getLocation() + " (yaw " + e.getLocation().getYaw() + ", pitch " + e.getLocation().getPitch() + "), velocity " + e.getVelocity()
+					+ (e instanceof LivingEntity && !(e instanceof Player) ? ", named " + ((LivingEntity) e).getCustomName() : ""));
+		} else if (w[0].equals("wait") && w.length == 2) {
+			for (long i = Math.round(Double.parseDouble(w[1]) * 20); i > 0; i--) tick(true);
 		} else if (w[0].equals("stop")) {
 			stop();
 		} else {
 			server.print("", "Unknown console action: " + line);
 		}
+	}
+
+	/** The filled slots as "slot=stack", e.g. [0=STONE x 64, 3=DIRT x 2]. */
+	private static List<String> slots(org.bukkit.inventory.ItemStack[] items) {
+		List<String> list = new ArrayList<String>();
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] != null) list.add(i + "=" + items[i]);
+		}
+		return list;
+	}
+
+	private Player online(String name) {
+		return server.getPlayerExact(name);
 	}
 
 	/** One tick (a twentieth of a second) of the main thread. */
@@ -174,7 +221,7 @@ public class StandIn {
 		ClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), StandIn.class.getClassLoader());
 		Thread.currentThread().setContextClassLoader(loader);
 		StandIn standIn = new StandIn(loader, true, args);
-		System.out.println("Ready: type a console line (join <name>, <name>: <text or /command>, /<command>, op, perm, wait, stop)");
+		System.out.println("Ready: type a console line (join <name>, <name>: <text or /command>, /<command>, move, op, perm, wait, stop)");
 		final BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
 		Thread reader = new Thread(() -> {
 			try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {

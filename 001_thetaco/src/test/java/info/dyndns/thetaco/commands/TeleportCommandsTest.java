@@ -56,9 +56,9 @@ class TeleportCommandsTest {
 
 	@Test
 	void tpInEachForm() {
-		run("Bob moves 10 64 10", "Alice: /tp Bob");
+		run("move Bob 10 64 10", "Alice: /tp Bob");
 		assertEquals("world 10.0 64.0 10.0", where("Alice"));
-		run("Carol moves 20 64 20", "Alice: /tp Bob Carol");
+		run("move Carol 20 64 20", "Alice: /tp Bob Carol");
 		assertEquals("world 20.0 64.0 20.0", where("Bob"));
 		run("Alice: /tp 30 70 30");
 		assertEquals("world 30.0 64.0 30.0", where("Alice"), "dropped to the ground");
@@ -87,7 +87,7 @@ class TeleportCommandsTest {
 
 	@Test
 	void requestsAreAcceptedOrDenied() {
-		run("Alice moves 10 64 10");
+		run("move Alice 10 64 10");
 		assertTrue(run("Alice: /tpa").contains("You have no teleport requests"));
 		String out = run("Bob: /tpr Alice");
 		assertTrue(out.contains("[to Alice] Player Bob has sent your a teleport request"));
@@ -106,7 +106,7 @@ class TeleportCommandsTest {
 	@Test
 	void topAndBack() {
 		server.getServer().getWorld("world").setTypeAt(5, 70, 5, Material.STONE, (byte) 0);
-		run("Alice moves 5 64 5", "Alice: /top");
+		run("move Alice 5 64 5", "Alice: /top");
 		assertEquals("world 5.0 71.0 5.0", where("Alice"));
 		assertTrue(run("/top").contains("cannot be ran from the console"));
 		run("Alice: /back");
@@ -119,7 +119,7 @@ class TeleportCommandsTest {
 		assertEquals("world 20.0 64.0 20.0", where("Alice"), "back again undoes the back");
 
 		// A death point needs quicktools.back.ondeath; the refusal leaves no other player reading Bob's file.
-		run("perm Bob quicktools.back.ondeath false", "Bob moves 40 64 40", "Bob dies");
+		run("perm Bob quicktools.back.ondeath false", "move Bob 40 64 40", "Bob dies");
 		assertEquals("world 0.5 64.0 0.5", where("Bob"));
 		assertTrue(run("Bob: /back").contains("You don't have the required permissions to teleport back on death"));
 		run("Alice: /back");
@@ -131,10 +131,10 @@ class TeleportCommandsTest {
 	@Test
 	void spawnPerWorldAndGlobal() {
 		assertTrue(run("Alice: /spawn").contains("Spawn does not exist for this world or is not properly set up yet"));
-		assertTrue(run("Alice moves 10 64 10", "Alice: /setspawn").contains("Spawn has successfully been set at your location for world world"));
+		assertTrue(run("move Alice 10 64 10", "Alice: /setspawn").contains("Spawn has successfully been set at your location for world world"));
 		assertTrue(new File("plugins/QuickTools/spawns/spawn-world.txt").exists());
 		assertEquals("world 10 64 10", server.getServer().getWorld("world").getSpawnLocation().toString().replace(".0", ""));
-		run("Alice moves 30 64 30", "Alice: /spawn");
+		run("move Alice 30 64 30", "Alice: /spawn");
 		assertEquals("world 10.0 64.0 10.0", where("Alice"));
 		run("Alice: /tp world_nether 0 64 0");
 		assertTrue(run("Alice: /spawn").contains("Spawn does not exist for this world"));
@@ -149,12 +149,12 @@ class TeleportCommandsTest {
 	@Test
 	void homesOfAPlayerWithCapitals() {
 		assertTrue(run("Alice: /home").contains("You don't have any homes set"));
-		assertTrue(run("Alice moves 10 64 10", "Alice: /sethome").contains("Your home 'home' has been set at your current location"));
-		run("Alice moves 30 64 30", "Alice: /home");
+		assertTrue(run("move Alice 10 64 10", "Alice: /sethome").contains("Your home 'home' has been set at your current location"));
+		run("move Alice 30 64 30", "Alice: /home");
 		assertEquals("world 10.0 64.0 10.0", where("Alice"));
 
 		// Settings.Home-Set-Amount is 1: a second, named home needs quicktools.sethome.bypass.
-		assertTrue(run("Alice moves 20 64 20", "Alice: /sethome Base!").contains("You don't have the required permissions to set more than '1' home(s)"));
+		assertTrue(run("move Alice 20 64 20", "Alice: /sethome Base!").contains("You don't have the required permissions to set more than '1' home(s)"));
 		run("perm Alice quicktools.sethome.bypass true", "Alice: /sethome Base!");
 		assertTrue(run("Alice: /home").contains("Homes: home and base"));
 		run("Alice: /home base");
@@ -182,11 +182,11 @@ class TeleportCommandsTest {
 	@Test
 	void bedsOfOnlineAndOfflinePlayers() {
 		assertTrue(run("Alice: /bed").contains("You don't have a bed set or it is obstructed"));
-		run("Alice moves 10 64 10", "Alice sleeps", "Alice moves 30 64 30", "Alice: /bed");
+		run("move Alice 10 64 10", "Alice sleeps", "move Alice 30 64 30", "Alice: /bed");
 		assertEquals("world 10.0 64.0 10.0", where("Alice"));
 		run("Bob: /bed Alice");
 		assertEquals("world 10.0 64.0 10.0", where("Bob"));
-		run("quit Alice", "Bob moves 0 64 0", "Bob: /bed Alice");
+		run("quit Alice", "move Bob 0 64 0", "Bob: /bed Alice");
 		assertEquals("world 10.0 64.0 10.0", where("Bob"), "an offline player's bed");
 		assertTrue(run("Bob: /bed Carol").contains("There is no bed found for this player"));
 		run("perm Bob quicktools.bed.other false");
@@ -196,8 +196,8 @@ class TeleportCommandsTest {
 	@Test
 	void warps() {
 		assertTrue(run("Alice: /warp").contains("There are no warps set"));
-		assertTrue(run("Alice moves 10 64 10", "Alice: /setwarp Mine!").contains("Warp 'mine' set at your current location"));
-		run("Alice moves 20 64 20", "Alice: /setwarp farm");
+		assertTrue(run("move Alice 10 64 10", "Alice: /setwarp Mine!").contains("Warp 'mine' set at your current location"));
+		run("move Alice 20 64 20", "Alice: /setwarp farm");
 		assertTrue(run("Bob: /warp").contains("Warps: "));
 		assertTrue(run("Bob: /warp").contains("mine"));
 		run("Bob: /warp MINE");
@@ -217,7 +217,7 @@ class TeleportCommandsTest {
 		assertTrue(run("wait 1.1").contains("[to Alice] Teleported"));
 		assertEquals("world 20.0 64.0 20.0", where("Alice"));
 
-		run("Alice: /tp 40 64 40", "Alice moves 22 64 22");
+		run("Alice: /tp 40 64 40", "move Alice 22 64 22");
 		assertTrue(run("wait 1.1").contains("You moved, teleport cancelled"));
 		assertEquals("world 22.0 64.0 22.0", where("Alice"));
 
@@ -229,7 +229,7 @@ class TeleportCommandsTest {
 	@Test
 	void eachBackKeyOff() {
 		for (String key : new String[] { "On-Teleport", "On-Warp", "On-Bed-Teleport", "On-Home", "On-Spawn-Command" }) config("Back." + key, false);
-		run("Alice moves 10 64 10", "Alice sleeps", "Alice: /sethome", "Alice: /setwarp w", "Alice: /setspawn", "Alice moves 30 64 30");
+		run("move Alice 10 64 10", "Alice sleeps", "Alice: /sethome", "Alice: /setwarp w", "Alice: /setspawn", "move Alice 30 64 30");
 		String noPoint = "You don't have a place to teleport back too!";
 		for (String cmd : new String[] { "/tp 5 64 5", "/top", "/warp w", "/bed", "/home", "/tohome Alice home", "/spawn" }) {
 			String out = run("Alice: " + cmd);
