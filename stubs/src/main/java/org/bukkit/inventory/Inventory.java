@@ -35,6 +35,11 @@ public class Inventory {
 		return slots.clone();
 	}
 
+	public void setContents(ItemStack[] contents) {
+		if (contents.length > slots.length) throw new IllegalArgumentException("Invalid inventory size; expected " + slots.length + " or less");
+		for (int i = 0; i < slots.length; i++) setItem(i, i < contents.length ? contents[i] : null);
+	}
+
 	public void clear() {
 		java.util.Arrays.fill(slots, null);
 	}
@@ -48,7 +53,7 @@ public class Inventory {
 			int max = Math.max(1, item.getMaxStackSize());
 			for (int s = 0; s < slots.length && amount > 0; s++) {
 				ItemStack o = slots[s];
-				if (o != null && o.getType() == item.getType() && o.getDurability() == item.getDurability() && o.getAmount() < max) {
+				if (o != null && o.isSimilar(item) && o.getAmount() < max) {
 					int add = Math.min(amount, max - o.getAmount());
 					o.setAmount(o.getAmount() + add);
 					amount -= add;
@@ -57,11 +62,16 @@ public class Inventory {
 			for (int s = 0; s < slots.length && amount > 0; s++) {
 				if (slots[s] == null) {
 					int add = Math.min(amount, max);
-					slots[s] = new ItemStack(item.getType(), add, item.getDurability());
+					slots[s] = item.clone();
+					slots[s].setAmount(add);
 					amount -= add;
 				}
 			}
-			if (amount > 0) left.put(i, new ItemStack(item.getType(), amount, item.getDurability()));
+			if (amount > 0) {
+				ItemStack rest = item.clone();
+				rest.setAmount(amount);
+				left.put(i, rest);
+			}
 		}
 		return left;
 	}
