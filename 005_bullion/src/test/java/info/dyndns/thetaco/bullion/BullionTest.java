@@ -24,6 +24,11 @@ class BullionTest extends BullionServer {
 		start(null);
 	}
 
+	/** A connection of its own to the plug-in's database. */
+	java.sql.Connection connect() throws java.sql.SQLException {
+		return java.sql.DriverManager.getConnection("jdbc:sqlite:plugins/BullionEconomy/Database.db");
+	}
+
 	static boolean isAtm(int x, int y, int z) {
 		return new BullionEconomy().getATM(new Location(server.getServer().getWorld("world"), x, y, z)).isATM();
 	}
@@ -147,13 +152,17 @@ class BullionTest extends BullionServer {
 		assertFalse(bank.withdraw(31));
 		assertTrue(bank.withdraw(10));
 		assertEquals(20, bank.getBalance());
+		assertEquals(-1, new Bank("no-account").getUserID());
 		BullionPlayer ida = new BullionEconomy().getPlayer(Player.uuidOf("Ida").toString());
 		ida.getStatement().addWithdrawal(10);
 		assertEquals(1, ida.getStatement().getWithdrawals().length);
 		assertEquals(0, ida.getStatement().getDesposits().length);
 		Location at = new Location(server.getServer().getWorld("world"), 20, 64, 20);
+		run("Ida places sign 20 64 20 cash");
+		assertFalse(new ATM(at).isATM());
 		new ATM(at).createATM(at);
 		assertTrue(new ATM(at).isATM());
+		assertHas(run("Ida right-clicks 20 64 20", "Ida closes"), "ATM created by an unknown source");
 		assertEquals(1, java.util.Arrays.stream(new BullionEconomy().getAllATMS()).filter(a -> a.getLocation().getBlockX() == 20).count());
 		new ATM(at).deleteATM(at);
 		assertFalse(new ATM(at).isATM());
@@ -165,8 +174,9 @@ class BullionTest extends BullionServer {
 		assertEquals(20, bank.getBalance());
 		// a raw update is committed: another connection sees it
 		assertTrue(new BullionEconomy().getDatabase().executeUpdate("UPDATE bank_amounts SET money='64' WHERE uuid='" + Player.uuidOf("Ida") + "'"));
-		try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:sqlite:plugins/BullionEconomy/Database.db");
+		try (java.sql.Connection c = connect();
 				java.sql.ResultSet rs = c.createStatement().executeQuery("SELECT money FROM bank_amounts WHERE uuid='" + Player.uuidOf("Ida") + "'")) {
+			assertTrue(rs.next());
 			assertEquals("64", rs.getString("money"));
 		} catch (java.sql.SQLException e) {
 			fail(e);

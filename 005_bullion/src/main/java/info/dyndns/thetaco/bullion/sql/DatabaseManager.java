@@ -181,6 +181,9 @@ public class DatabaseManager {
 						"Bullion" + ChatColor.GOLD + "] Your bank account is currently holding " + amount);
 				return true;
 			}
+			rs.close();
+			statement.close();
+			this.closeConnection(tempConnection);
 		} catch (SQLException e) {
 			//Logs the error
 			log.log("An error was encountered while working with bank information. Reason: " + e.getMessage());
@@ -389,6 +392,9 @@ public class DatabaseManager {
 				this.closeConnection(tempConnection);
 				return true;
 			}
+			rs.close();
+			statement.close();
+			this.closeConnection(tempConnection);
 					
 		} catch (SQLException e) {
 			//Logs the error
@@ -458,6 +464,8 @@ public class DatabaseManager {
 					
 			//ATMs without a known creator
 			if (creator.equalsIgnoreCase("-0")) {
+				statement.close();
+				this.closeConnection(tempConnection);
 				return "an unknown source";
 			}
 					
@@ -574,6 +582,8 @@ public class DatabaseManager {
 					return 0;
 				}
 			}
+			statement.close();
+			this.closeConnection(tempConnection);
 			
 		} catch (SQLException e) {
 			log.log("An error has ocurred while fetching a user's banking ID. Reason: " + e.getMessage());
