@@ -32,6 +32,11 @@ public class WebServer {
 	private WebServer(int port, File dir) throws IOException {
 		this.dir = dir;
 		dir.mkdirs();
+		// The data files start as the plainest ones this server ships (web/ in its jar), to edit as wanted.
+		for (String name : new String[] { "quicktools-builds.txt", "bullion-notices.txt" }) {
+			File file = new File(dir, name);
+			if (!file.exists()) Files.copy(WebServer.class.getResourceAsStream("/web/" + name), file.toPath());
+		}
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		http.start();
