@@ -111,9 +111,8 @@ public class StandIn {
 		String[] w = line.split(" +");
 		int colon = line.indexOf(": ");
 		if (colon > 0 && !line.substring(0, colon).contains(" ")) {
-			Player p = server.getPlayerExact(line.substring(0, colon));
-			if (p == null) server.print("", "No player " + line.substring(0, colon) + " is online");
-			else p.chat(line.substring(colon + 2));
+			Player p = onlineOrSay(line.substring(0, colon));
+			if (p != null) p.chat(line.substring(colon + 2));
 		} else if (line.startsWith("/")) {
 			server.dispatchCommand(server.getConsoleSender(), line.substring(1));
 		} else if (w[0].equals("join") && w.length == 2) {
@@ -122,9 +121,8 @@ public class StandIn {
 			Player p = server.getPlayerExact(w[1]);
 			if (p != null) server.quit(p);
 		} else if (w[0].equals("move") && w.length == 5) {
-			Player p = server.getPlayerExact(w[1]);
-			if (p == null) server.print("", "No player " + w[1] + " is online");
-			else server.move(p, new Location(p.getWorld(), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), p.getLocation().getYaw(), p.getLocation().getPitch()));
+			Player p = onlineOrSay(w[1]);
+			if (p != null) server.move(p, new Location(p.getWorld(), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), p.getLocation().getYaw(), p.getLocation().getPitch()));
 		} else if (w[0].equals("op") && w.length == 2) {
 			server.setOp(w[1], true);
 			server.print("", "Made " + w[1] + " a server operator");
@@ -135,9 +133,9 @@ public class StandIn {
 			server.grant(w[1], w[2], Boolean.parseBoolean(w[3]));
 			server.print("", w[1] + " " + w[2] + " = " + Boolean.parseBoolean(w[3]));
 		} else if ((w[0].equals("inventory") || w[0].equals("status")) && w.length == 2) {
-			Player p = server.getPlayerExact(w[1]);
-			if (p == null) server.print("", "No player " + w[1] + " is online");
-			else if (w[0].equals("inventory")) {
+			Player p = onlineOrSay(w[1]);
+			if (p == null) return;
+			if (w[0].equals("inventory")) {
 				server.print("", p.getName() + " holds " + p.getItemInHand() + ", helmet " + p.getInventory().getHelmet()
 						+ ", armour " + slots(p.getInventory().getArmorContents()));
 				server.print("", p.getName() + " inventory " + slots(p.getInventory().getContents()));
@@ -162,7 +160,7 @@ public class StandIn {
 			online(w[0]).setBedSpawnLocation(online(w[0]).getLocation());
 			server.print("", w[0] + " slept; bed spawn set at " + online(w[0]).getLocation());
 		} else if (w.length == 5 && w[1].equals("left-clicks") && online(w[0]) != null) {
-			server.leftClick(online(w[0]), Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+			server.clickBlock(online(w[0]), org.bukkit.event.block.Action.LEFT_CLICK_BLOCK, Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
 		} else if (w.length == 4 && w[1].equals("right-clicks") && w[2].equals("entity") && online(w[0]) != null) {
 			Entity e = server.getEntity(Integer.parseInt(w[3]));
 			if (e == null) server.print("", "No entity " + w[3]);
@@ -218,7 +216,7 @@ public class StandIn {
 		} else if (w[1].equals("breaks") && w.length == 5) {
 			server.breakBlock(p, Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
 		} else if (w[1].equals("right-clicks") && w.length == 5) {
-			server.rightClick(p, Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+			server.clickBlock(p, org.bukkit.event.block.Action.RIGHT_CLICK_BLOCK, Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
 		} else if (w[1].equals("clicks") && w.length == 4 && w[2].equals("slot")) {
 			server.click(p, Integer.parseInt(w[3]));
 		} else if (w[1].equals("closes") && w.length == 2) {

@@ -405,8 +405,9 @@ public class Server {
 		}
 	}
 
-	public void rightClick(Player p, int x, int y, int z) {
-		pluginManager.callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, p.getWorld().getBlockAt(x, y, z)));
+	/** A player clicks a block (PlayerInteractEvent with LEFT_CLICK_BLOCK or RIGHT_CLICK_BLOCK). */
+	public void clickBlock(Player p, Action action, int x, int y, int z) {
+		pluginManager.callEvent(new PlayerInteractEvent(p, action, p.getWorld().getBlockAt(x, y, z)));
 	}
 
 	/** A click on a raw slot of the open view with what is on the cursor: pick up, place, or swap the two; undone when cancelled. */
@@ -475,11 +476,6 @@ public class Server {
 		pluginManager.callEvent(respawn);
 		p.teleport(respawn.getRespawnLocation());
 		print("", p.getName() + " respawned at " + respawn.getRespawnLocation());
-	}
-
-	/** A player left-clicks a block (PlayerInteractEvent with LEFT_CLICK_BLOCK). */
-	public void leftClick(Player p, int x, int y, int z) {
-		pluginManager.callEvent(new PlayerInteractEvent(p, Action.LEFT_CLICK_BLOCK, p.getWorld().getBlockAt(x, y, z)));
 	}
 
 	/** A player right-clicks an entity (PlayerInteractEntityEvent). */

@@ -3,45 +3,20 @@ package info.dyndns.thetaco.commands;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Comparator;
 
 import org.bukkit.Material;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import standin.StandIn;
 
 /** QuickTools' teleport and place commands on the stand-in server, typed at its console. */
-class TeleportCommandsTest {
-
-	StandIn server;
+class TeleportCommandsTest extends PeopleServer {
 
 	@BeforeEach
-	void fresh() throws Exception {
-		for (String f : new String[] { "plugins", "standin.yml" }) {
-			if (new File(f).exists()) Files.walk(Path.of(f)).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-		}
-		server = StandIn.start(getClass().getClassLoader());
+	void joinPlayers() {
 		// Everyone joins at the world spawn, 0.5 64 0.5, on ground that ends at y=63.
 		run("join Alice", "join Bob", "join Carol", "op Alice", "op Bob", "op Carol");
 		for (String p : new String[] { "Alice", "Bob", "Carol" }) run("perm " + p + " quicktools.tp.bypass true");
-	}
-
-	@AfterEach
-	void stop() {
-		server.stop();
-	}
-
-	/** Runs console lines; what they printed, colour codes dropped. */
-	String run(String... lines) {
-		StringBuilder out = new StringBuilder();
-		for (String l : lines) {
-			for (String o : server.console(l)) out.append(o.replaceAll("\u00a7.", "")).append('\n');
-		}
-		return out.toString();
 	}
 
 	/** "world x y z" where the player stands. */
@@ -50,6 +25,7 @@ class TeleportCommandsTest {
 		return line.substring(line.indexOf(" is at ") + 7, line.indexOf(" (yaw"));
 	}
 
+	@Override
 	void config(String key, Object value) {
 		server.getServer().getPlugin("QuickTools").getConfig().set(key, value);
 	}

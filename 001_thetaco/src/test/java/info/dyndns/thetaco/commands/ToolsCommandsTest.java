@@ -5,10 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import info.dyndns.thetaco.utils.ItemNameStorage;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -22,32 +19,20 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import standin.StandIn;
 
 /** QuickTools' player and world tools on the stand-in server: Alice is an op, Bob holds no node. */
-class ToolsCommandsTest {
-
-	StandIn server;
+class ToolsCommandsTest extends PeopleServer {
 
 	@BeforeEach
-	void fresh() throws Exception {
-		for (String f : new String[] { "plugins", "standin.yml" }) {
-			if (new File(f).exists()) Files.walk(Path.of(f)).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-		}
-		server = StandIn.start(getClass().getClassLoader());
-		run("op Alice", "join Alice", "join Bob");
+	void joinPlayers() {
+		lines("op Alice", "join Alice", "join Bob");
 	}
 
-	@AfterEach
-	void stop() {
-		server.stop();
-	}
-
-	List<String> run(String... lines) {
+	/** Runs console lines; what they printed, as printed. */
+	List<String> lines(String... lines) {
 		List<String> out = new ArrayList<String>();
 		for (String line : lines) out.addAll(server.console(line));
 		return out;
@@ -67,32 +52,32 @@ class ToolsCommandsTest {
 
 	@Test
 	void pingFlyAndGameModes() {
-		assertTrue(has(run("/ping"), "[console] ", "PONG!"));
-		assertTrue(has(run("Alice: /ping"), "[to Alice] ", "PONG!"));
-		assertTrue(has(run("Bob: /ping"), "[to Bob] ", "You do not have the requiried permissions"));
+		assertTrue(has(lines("/ping"), "[console] ", "PONG!"));
+		assertTrue(has(lines("Alice: /ping"), "[to Alice] ", "PONG!"));
+		assertTrue(has(lines("Bob: /ping"), "[to Bob] ", "You do not have the requiried permissions"));
 
-		run("Alice: /fly");
+		lines("Alice: /fly");
 		assertTrue(p("Alice").getAllowFlight());
-		assertTrue(has(run("Alice: /fly Bob"), "[to Bob] ", "Your flight has been enabled by Alice"));
+		assertTrue(has(lines("Alice: /fly Bob"), "[to Bob] ", "Your flight has been enabled by Alice"));
 		assertTrue(p("Bob").getAllowFlight());
-		run("/fly Bob");
+		lines("/fly Bob");
 		assertFalse(p("Bob").getAllowFlight());
-		assertTrue(has(run("/fly Nobody"), "[console] ", "could not be found"));
-		assertTrue(has(run("/fly"), "[console] ", "/fly [player]"));
+		assertTrue(has(lines("/fly Nobody"), "[console] ", "could not be found"));
+		assertTrue(has(lines("/fly"), "[console] ", "/fly [player]"));
 
 		String[][] modes = { { "1", "CREATIVE" }, { "adventure", "ADVENTURE" }, { "s", "SURVIVAL" }, { "cre", "CREATIVE" }, { "adv", "ADVENTURE" }, { "survival", "SURVIVAL" } };
 		for (String[] m : modes) {
-			run("Alice: /gm " + m[0]);
+			lines("Alice: /gm " + m[0]);
 			assertEquals(GameMode.valueOf(m[1]), p("Alice").getGameMode(), m[0]);
 		}
-		assertTrue(has(run("Alice: /gamemode 0"), "[to Alice] ", "already in gamemode SURVIVAL"));
-		assertTrue(has(run("Alice: /gm fly"), "[to Alice] ", "'fly' is not a recognized gamemode"));
-		assertTrue(has(run("Alice: /gamemode Bob c"), "[to Bob] ", "changed to CREATIVE by Alice"));
+		assertTrue(has(lines("Alice: /gamemode 0"), "[to Alice] ", "already in gamemode SURVIVAL"));
+		assertTrue(has(lines("Alice: /gm fly"), "[to Alice] ", "'fly' is not a recognized gamemode"));
+		assertTrue(has(lines("Alice: /gamemode Bob c"), "[to Bob] ", "changed to CREATIVE by Alice"));
 		assertEquals(GameMode.CREATIVE, p("Bob").getGameMode());
-		run("/gm Bob 2");
+		lines("/gm Bob 2");
 		assertEquals(GameMode.ADVENTURE, p("Bob").getGameMode());
-		assertTrue(has(run("/gm Bob"), "[console] ", "requires at least two argument"));
-		assertTrue(has(run("Bob: /gm 1"), "[to Bob] ", "You do not have the required permissions"));
+		assertTrue(has(lines("/gm Bob"), "[console] ", "requires at least two argument"));
+		assertTrue(has(lines("Bob: /gm 1"), "[to Bob] ", "You do not have the required permissions"));
 		assertEquals(GameMode.ADVENTURE, p("Bob").getGameMode());
 	}
 
@@ -103,245 +88,245 @@ class ToolsCommandsTest {
 		bob.setFoodLevel(3);
 		bob.setFireTicks(100);
 		bob.addPotionEffect(new PotionEffect(new PotionEffectType("POISON"), 200, 1));
-		assertTrue(has(run("Alice: /heal Bob"), "[to Bob] ", "You have been healed by Alice"));
+		assertTrue(has(lines("Alice: /heal Bob"), "[to Bob] ", "You have been healed by Alice"));
 		assertEquals(20.0, bob.getHealth());
 		assertEquals(20, bob.getFoodLevel());
 		assertEquals(0, bob.getFireTicks());
 		assertTrue(bob.getActivePotionEffects().isEmpty());
 		p("Alice").setHealth(1);
-		run("Alice: /heal");
+		lines("Alice: /heal");
 		assertEquals(20.0, p("Alice").getHealth());
-		assertTrue(has(run("/heal"), "[console] ", "/heal [player]"));
-		assertTrue(has(run("Bob: /heal"), "[to Bob] ", "You do not have permission"));
+		assertTrue(has(lines("/heal"), "[console] ", "/heal [player]"));
+		assertTrue(has(lines("Bob: /heal"), "[to Bob] ", "You do not have permission"));
 
 		bob.setFoodLevel(2);
 		p("Alice").setFoodLevel(5);
-		assertTrue(has(run("/feed Bob"), "[to Bob] ", "You have been fed by CONSOLE"));
-		run("Alice: /feed");
+		assertTrue(has(lines("/feed Bob"), "[to Bob] ", "You have been fed by CONSOLE"));
+		lines("Alice: /feed");
 		assertEquals(20, bob.getFoodLevel());
 		assertEquals(20, p("Alice").getFoodLevel());
-		assertTrue(has(run("Alice: /feed Nobody"), "[to Alice] ", "couldn't be found"));
+		assertTrue(has(lines("Alice: /feed Nobody"), "[to Alice] ", "couldn't be found"));
 
-		assertTrue(has(run("Alice: /kill Bob"), "[to Bob] ", "You have been killed by Alice"));
+		assertTrue(has(lines("Alice: /kill Bob"), "[to Bob] ", "You have been killed by Alice"));
 		assertEquals(0.0, bob.getHealth());
-		assertTrue(has(run("Alice: /kill"), "[to Alice] ", "/kill <player>"));
-		assertTrue(has(run("Bob: /suicide"), "[to Bob] ", "You don't have the required permissions"));
-		assertTrue(has(run("Alice: /suicide"), "[to Alice] ", "It didn't have to end this way.."));
+		assertTrue(has(lines("Alice: /kill"), "[to Alice] ", "/kill <player>"));
+		assertTrue(has(lines("Bob: /suicide"), "[to Bob] ", "You don't have the required permissions"));
+		assertTrue(has(lines("Alice: /suicide"), "[to Alice] ", "It didn't have to end this way.."));
 		assertEquals(0.0, p("Alice").getHealth());
-		assertTrue(has(run("/suicide"), "[console] ", "cannot be ran from the console"));
+		assertTrue(has(lines("/suicide"), "[console] ", "cannot be ran from the console"));
 	}
 
 	@Test
 	void heldStacks() {
-		assertTrue(has(run("Alice: /more"), "[to Alice] ", "Please hold the item"));
-		run("Alice: /give sand 3");
-		assertTrue(has(run("Alice: /stackinfo"), "[to Alice] ", "ID: \u00a7b12\u00a7e Durability: \u00a7bnone"));
-		assertTrue(has(run("Alice: /more"), "[to Alice] ", "Item stack set to 64"));
+		assertTrue(has(lines("Alice: /more"), "[to Alice] ", "Please hold the item"));
+		lines("Alice: /give sand 3");
+		assertTrue(has(lines("Alice: /stackinfo"), "[to Alice] ", "ID: \u00a7b12\u00a7e Durability: \u00a7bnone"));
+		assertTrue(has(lines("Alice: /more"), "[to Alice] ", "Item stack set to 64"));
 		assertEquals(64, hand("Alice").getAmount());
-		run("Alice: /clearinventory", "Alice: /give 332", "Alice: /more");
+		lines("Alice: /clearinventory", "Alice: /give 332", "Alice: /more");
 		assertEquals(16, hand("Alice").getAmount());
-		run("Alice: /clearinventory", "Alice: /give ironsword", "Alice: /more");
+		lines("Alice: /clearinventory", "Alice: /give ironsword", "Alice: /more");
 		assertEquals(1, hand("Alice").getAmount());
-		run("Alice: /clearinventory", "Alice: /give 35:14");
-		assertTrue(has(run("Alice: /si"), "[to Alice] ", "ID: \u00a7b35\u00a7e Durability: \u00a7b14"));
-		run("Alice: /infitem");
+		lines("Alice: /clearinventory", "Alice: /give 35:14");
+		assertTrue(has(lines("Alice: /si"), "[to Alice] ", "ID: \u00a7b35\u00a7e Durability: \u00a7b14"));
+		lines("Alice: /infitem");
 		assertEquals(-1, hand("Alice").getAmount());
 
-		assertTrue(has(run("Alice: /hat"), "[to Alice] ", "Enjoy your new hat"));
+		assertTrue(has(lines("Alice: /hat"), "[to Alice] ", "Enjoy your new hat"));
 		assertEquals(Material.WOOL, p("Alice").getInventory().getHelmet().getType());
 		assertEquals(Material.AIR, hand("Alice").getType());
-		assertTrue(has(run("inventory Alice"), "", "helmet WOOL:14 x -1"));
-		assertTrue(has(run("Bob: /more"), "[to Bob] ", "You don't have the required permissions"));
-		assertTrue(has(run("/more"), "[console] ", "You can't run this command from console"));
-		assertTrue(has(run("/hat"), "[console] ", "You cannot execute this command from the console"));
+		assertTrue(has(lines("inventory Alice"), "", "helmet WOOL:14 x -1"));
+		assertTrue(has(lines("Bob: /more"), "[to Bob] ", "You don't have the required permissions"));
+		assertTrue(has(lines("/more"), "[console] ", "You can't run this command from console"));
+		assertTrue(has(lines("/hat"), "[console] ", "You cannot execute this command from the console"));
 	}
 
 	@Test
 	void give() {
-		run("/give Alice cobble 5", "/give Alice 3 7", "/give Alice 35:14 2", "/give Alice spruceplank");
+		lines("/give Alice cobble 5", "/give Alice 3 7", "/give Alice 35:14 2", "/give Alice spruceplank");
 		ItemStack[] inv = p("Alice").getInventory().getContents();
 		assertEquals("COBBLESTONE x 5", inv[0].toString());
 		assertEquals("DIRT x 7", inv[1].toString());
 		assertEquals("WOOL:14 x 2", inv[2].toString());
 		assertEquals("WOODEN_PLANK:1 x 1", inv[3].toString());
-		assertTrue(has(run("Alice: /give Bob diamond 2"), "[to Bob] ", "has given you some diamond"));
+		assertTrue(has(lines("Alice: /give Bob diamond 2"), "[to Bob] ", "has given you some diamond"));
 		assertEquals("DIAMOND x 2", p("Bob").getInventory().getContents()[0].toString());
-		run("Alice: /give 2267", "Alice: /give enderchest 3");
-		assertTrue(has(run("inventory Alice"), "", "4=DISK_WAIT x 1, 5=ENDER_CHEST x 3"));
+		lines("Alice: /give 2267", "Alice: /give enderchest 3");
+		assertTrue(has(lines("inventory Alice"), "", "4=DISK_WAIT x 1, 5=ENDER_CHEST x 3"));
 
-		assertTrue(has(run("/give Alice unobtainium"), "[console] ", "The requested item doesn't exist"));
-		assertTrue(has(run("Alice: /give unobtainium"), "[to Alice] ", "Item name not found"));
-		List<String> bad = run("Alice: /give stone lots");
+		assertTrue(has(lines("/give Alice unobtainium"), "[console] ", "The requested item doesn't exist"));
+		assertTrue(has(lines("Alice: /give unobtainium"), "[to Alice] ", "Item name not found"));
+		List<String> bad = lines("Alice: /give stone lots");
 		assertTrue(has(bad, "[to Alice] ", "Incorrect amount given"));
 		assertTrue(has(bad, "[to Alice] ", "/give"));
-		assertTrue(has(run("/give Alice 1:2 many"), "[console] ", "Incorrect amount given"));
-		assertTrue(has(run("/give Nobody stone"), "[console] ", "couln't be found"));
-		assertTrue(has(run("Bob: /give stone"), "[to Bob] ", "You don't have the required permissions"));
+		assertTrue(has(lines("/give Alice 1:2 many"), "[console] ", "Incorrect amount given"));
+		assertTrue(has(lines("/give Nobody stone"), "[console] ", "couln't be found"));
+		assertTrue(has(lines("Bob: /give stone"), "[to Bob] ", "You don't have the required permissions"));
 		assertNull(p("Bob").getInventory().getContents()[1]);
 	}
 
 	@Test
 	void itemList() {
 		Pattern name = Pattern.compile("Name: ([^,]*), ID:");
-		List<String> first = run("/itemlist list");
+		List<String> first = lines("/itemlist list");
 		int pages = (ItemNameStorage.itemValues.size() + 19) / 20;
 		assertTrue(has(first, "[console] ", "(Page 1 of " + pages + ")"));
 		Set<String> listed = new HashSet<String>();
 		for (int page = 1; page <= pages; page++) {
 			int before = listed.size();
-			for (String line : run("/itemlist list " + page)) {
+			for (String line : lines("/itemlist list " + page)) {
 				Matcher m = name.matcher(line);
 				while (m.find()) listed.add(m.group(1));
 			}
 			assertEquals(page < pages ? 20 : ItemNameStorage.itemValues.size() - 20 * (pages - 1), listed.size() - before, "page " + page);
 		}
 		assertEquals(ItemNameStorage.itemValues.keySet(), listed);
-		assertTrue(has(run("/itemlist list " + (pages + 1)), "[console] ", "Page count cannot exceed " + pages));
-		assertTrue(has(run("/itemlist list two"), "[console] ", "A number was not given"));
+		assertTrue(has(lines("/itemlist list " + (pages + 1)), "[console] ", "Page count cannot exceed " + pages));
+		assertTrue(has(lines("/itemlist list two"), "[console] ", "A number was not given"));
 
-		assertTrue(has(run("/itemlist add ruby 388:3"), "[console] ", "Added ruby to the database"));
-		assertTrue(has(run("/itemlist add ruby 388:x"), "[console] ", "Unusuable item ID entered"));
-		run("/give Alice ruby");
+		assertTrue(has(lines("/itemlist add ruby 388:3"), "[console] ", "Added ruby to the database"));
+		assertTrue(has(lines("/itemlist add ruby 388:x"), "[console] ", "Unusuable item ID entered"));
+		lines("/give Alice ruby");
 		assertEquals("EMERALD:3 x 1", hand("Alice").toString());
-		assertTrue(has(run("/itemlist remove"), "[console] ", "Usage: /itemlist remove <name>"));
-		assertTrue(has(run("Alice: /itemlist remove"), "[to Alice] ", "Usage: /itemlist remove <name>"));
-		assertTrue(has(run("Alice: /itemlist remove ruby"), "[to Alice] ", "has been deleted from the database"));
-		assertTrue(has(run("/itemlist remove ruby"), "[console] ", "doesn't exist in the database"));
-		run("/itemlist remove stone");
+		assertTrue(has(lines("/itemlist remove"), "[console] ", "Usage: /itemlist remove <name>"));
+		assertTrue(has(lines("Alice: /itemlist remove"), "[to Alice] ", "Usage: /itemlist remove <name>"));
+		assertTrue(has(lines("Alice: /itemlist remove ruby"), "[to Alice] ", "has been deleted from the database"));
+		assertTrue(has(lines("/itemlist remove ruby"), "[console] ", "doesn't exist in the database"));
+		lines("/itemlist remove stone");
 		assertFalse(ItemNameStorage.itemValues.containsKey("stone"));
-		assertTrue(has(run("Alice: /itemlist restoredefault"), "[to Alice] ", "The default item database has been restored"));
+		assertTrue(has(lines("Alice: /itemlist restoredefault"), "[to Alice] ", "The default item database has been restored"));
 		assertTrue(ItemNameStorage.itemValues.containsKey("stone"));
-		assertTrue(has(run("Alice: /itemlist list"), "[to Alice] ", "(Page \u00a7b1"));
-		assertTrue(has(run("Bob: /itemlist list"), "[to Bob] ", "You don't have the required permissions"));
+		assertTrue(has(lines("Alice: /itemlist list"), "[to Alice] ", "(Page \u00a7b1"));
+		assertTrue(has(lines("Bob: /itemlist list"), "[to Bob] ", "You don't have the required permissions"));
 	}
 
 	@Test
 	void inventoriesAndEnderChests() {
-		run("Alice: /invsee Bob");
+		lines("Alice: /invsee Bob");
 		assertSame(p("Bob").getInventory(), p("Alice").getOpenInventory().getTopInventory());
-		run("Alice: /invsee Bob e");
+		lines("Alice: /invsee Bob e");
 		assertSame(p("Bob").getEnderChest(), p("Alice").getOpenInventory().getTopInventory());
-		run("Alice: /ec");
+		lines("Alice: /ec");
 		assertSame(p("Alice").getEnderChest(), p("Alice").getOpenInventory().getTopInventory());
-		run("Alice: /invsee Bob");
-		run("Alice: /enderchest");
+		lines("Alice: /invsee Bob");
+		lines("Alice: /enderchest");
 		assertSame(p("Alice").getEnderChest(), p("Alice").getOpenInventory().getTopInventory());
-		assertTrue(has(run("Alice: /invsee Bob chest"), "[to Alice] ", "chest is not something I'm familiar with"));
-		assertTrue(has(run("Alice: /invsee Nobody"), "[to Alice] ", "couldn't be found"));
-		assertTrue(has(run("Alice: /invsee"), "[to Alice] ", "/invsee"));
-		assertTrue(has(run("/invsee Bob"), "[console] ", "cannot be run from console"));
-		assertTrue(has(run("/ec"), "[console] ", "You cannot run this command from console"));
-		assertTrue(has(run("Bob: /ec"), "[to Bob] ", "You don't have the required permissions"));
+		assertTrue(has(lines("Alice: /invsee Bob chest"), "[to Alice] ", "chest is not something I'm familiar with"));
+		assertTrue(has(lines("Alice: /invsee Nobody"), "[to Alice] ", "couldn't be found"));
+		assertTrue(has(lines("Alice: /invsee"), "[to Alice] ", "/invsee"));
+		assertTrue(has(lines("/invsee Bob"), "[console] ", "cannot be run from console"));
+		assertTrue(has(lines("/ec"), "[console] ", "You cannot run this command from console"));
+		assertTrue(has(lines("Bob: /ec"), "[to Bob] ", "You don't have the required permissions"));
 		assertSame(p("Bob").getInventory(), p("Bob").getOpenInventory().getTopInventory());
 
-		run("/give Bob stone 64", "/give Bob dirt 3");
+		lines("/give Bob stone 64", "/give Bob dirt 3");
 		p("Bob").getInventory().setHelmet(new ItemStack(Material.IRON_HELMET));
-		assertTrue(has(run("/clearinventory Bob"), "[to Bob] ", "Your inventory has been cleared by the console"));
-		assertTrue(has(run("inventory Bob"), "", "Bob holds AIR x 0, helmet null, armour []"));
-		assertTrue(has(run("inventory Bob"), "", "Bob inventory []"));
-		run("Alice: /give stone", "Alice: /clearinventory");
+		assertTrue(has(lines("/clearinventory Bob"), "[to Bob] ", "Your inventory has been cleared by the console"));
+		assertTrue(has(lines("inventory Bob"), "", "Bob holds AIR x 0, helmet null, armour []"));
+		assertTrue(has(lines("inventory Bob"), "", "Bob inventory []"));
+		lines("Alice: /give stone", "Alice: /clearinventory");
 		assertNull(p("Alice").getInventory().getContents()[0]);
-		run("/give Bob stone");
-		assertTrue(has(run("Bob: /clearinventory"), "[to Bob] ", "You don't have the required permissions"));
-		run("Alice: /clearinventory Bob");
+		lines("/give Bob stone");
+		assertTrue(has(lines("Bob: /clearinventory"), "[to Bob] ", "You don't have the required permissions"));
+		lines("Alice: /clearinventory Bob");
 		assertNull(p("Bob").getInventory().getContents()[0]);
-		assertTrue(has(run("/clearinventory"), "[console] ", "requires at least 1 argument"));
+		assertTrue(has(lines("/clearinventory"), "[console] ", "requires at least 1 argument"));
 	}
 
 	@Test
 	void rockets() {
-		run("Alice: /rocket 3");
+		lines("Alice: /rocket 3");
 		assertEquals(3.0, p("Alice").getVelocity().getY());
-		assertTrue(has(run("Alice: /rocket 2 Bob"), "[to Bob] ", "You have been rocketed by Alice"));
+		assertTrue(has(lines("Alice: /rocket 2 Bob"), "[to Bob] ", "You have been rocketed by Alice"));
 		assertEquals(2.0, p("Bob").getVelocity().getY());
-		assertTrue(has(run("Alice: /rocket 6"), "[to Alice] ", "Launch amount can only be 1-5"));
-		assertTrue(has(run("Alice: /rocket 9 Bob"), "[to Alice] ", "Launch amount can only be 1-5"));
-		assertTrue(has(run("Alice: /rocket high"), "[to Alice] ", "Invalid input"));
-		run("/rocket Bob 4");
+		assertTrue(has(lines("Alice: /rocket 6"), "[to Alice] ", "Launch amount can only be 1-5"));
+		assertTrue(has(lines("Alice: /rocket 9 Bob"), "[to Alice] ", "Launch amount can only be 1-5"));
+		assertTrue(has(lines("Alice: /rocket high"), "[to Alice] ", "Invalid input"));
+		lines("/rocket Bob 4");
 		assertEquals(4.0, p("Bob").getVelocity().getY());
-		assertTrue(has(run("/rocket Bob 5.5"), "[console] ", "Launch amount can only be 1-5"));
-		assertTrue(has(run("/rocket Nobody 1"), "[console] ", "couldn't be found"));
-		assertTrue(has(run("Bob: /rocket 1"), "[to Bob] ", "You don't have the required permissions"));
-		assertTrue(has(run("status Bob"), "", "velocity 0.0,4.0,0.0"));
+		assertTrue(has(lines("/rocket Bob 5.5"), "[console] ", "Launch amount can only be 1-5"));
+		assertTrue(has(lines("/rocket Nobody 1"), "[console] ", "couldn't be found"));
+		assertTrue(has(lines("Bob: /rocket 1"), "[to Bob] ", "You don't have the required permissions"));
+		assertTrue(has(lines("status Bob"), "", "velocity 0.0,4.0,0.0"));
 	}
 
 	@Test
 	void instantBreaking() {
-		assertTrue(has(run("Alice: /instant"), "[to Alice] ", "Instant block breaking enabled"));
-		assertTrue(has(run("Alice left-clicks 3 63 3"), "", "Dropped GRASS x 1"));
+		assertTrue(has(lines("Alice: /instant"), "[to Alice] ", "Instant block breaking enabled"));
+		assertTrue(has(lines("Alice left-clicks 3 63 3"), "", "Dropped GRASS x 1"));
 		assertEquals(Material.AIR, p("Alice").getWorld().getBlockAt(3, 63, 3).getType());
-		assertFalse(has(run("Alice left-clicks 3 63 3"), "", "Dropped"));
-		assertFalse(has(run("Bob left-clicks 4 63 4"), "", "Dropped"));
-		assertTrue(has(run("Alice: /instant"), "[to Alice] ", "Instant block breaking disabled"));
-		assertFalse(has(run("Alice left-clicks 3 62 3"), "", "Dropped"));
+		assertFalse(has(lines("Alice left-clicks 3 63 3"), "", "Dropped"));
+		assertFalse(has(lines("Bob left-clicks 4 63 4"), "", "Dropped"));
+		assertTrue(has(lines("Alice: /instant"), "[to Alice] ", "Instant block breaking disabled"));
+		assertFalse(has(lines("Alice left-clicks 3 62 3"), "", "Dropped"));
 		assertEquals(Material.STONE, p("Alice").getWorld().getBlockAt(3, 62, 3).getType());
-		assertTrue(has(run("Bob: /instant"), "[to Bob] ", "You do not have the required permissions"));
-		assertTrue(has(run("/instant"), "[console] ", "can only be executed by a player"));
+		assertTrue(has(lines("Bob: /instant"), "[to Bob] ", "You do not have the required permissions"));
+		assertTrue(has(lines("/instant"), "[console] ", "can only be executed by a player"));
 	}
 
 	@Test
 	void namesAndRocketsOnTheNextClickedEntity() {
-		String pig = run("spawn pig near Bob").get(0).replaceAll(".* with id (\\d+) .*", "$1");
+		String pig = lines("spawn pig near Bob").get(0).replaceAll(".* with id (\\d+) .*", "$1");
 		int alice = p("Alice").getEntityId(), bob = p("Bob").getEntityId();
-		assertTrue(has(run("Alice: /name &cRex"), "[to Alice] ", "Please right click the entity"));
-		assertTrue(has(run("Alice right-clicks entity " + pig), "[to Alice] ", "Naming entity.."));
-		assertTrue(has(run("where " + pig), "", "named \u00a7cRex"));
-		run("perm Bob quicktools.name true", "Bob: /name Max");
-		assertTrue(has(run("Bob right-clicks entity " + pig), "[to Bob] ", "You don't have the required permissions to overwright"));
-		run("Alice: /name Long Tail", "Alice right-clicks entity " + pig);
-		assertTrue(has(run("where " + pig), "", "named \u00a7bLong Tail"));
-		assertTrue(has(run("Alice: /name Abcdefghijklmnop"), "[to Alice] ", "Entity names can only be '15' characters long"));
-		assertFalse(has(run("Alice right-clicks entity " + pig), "", "Naming"));
-		run("Alice: /name Rex");
-		assertTrue(has(run("Alice right-clicks entity " + bob), "[to Alice] ", "You can't name a player"));
-		assertTrue(has(run("Alice: /name"), "[to Alice] ", "/name"));
+		assertTrue(has(lines("Alice: /name &cRex"), "[to Alice] ", "Please right click the entity"));
+		assertTrue(has(lines("Alice right-clicks entity " + pig), "[to Alice] ", "Naming entity.."));
+		assertTrue(has(lines("where " + pig), "", "named \u00a7cRex"));
+		lines("perm Bob quicktools.name true", "Bob: /name Max");
+		assertTrue(has(lines("Bob right-clicks entity " + pig), "[to Bob] ", "You don't have the required permissions to overwright"));
+		lines("Alice: /name Long Tail", "Alice right-clicks entity " + pig);
+		assertTrue(has(lines("where " + pig), "", "named \u00a7bLong Tail"));
+		assertTrue(has(lines("Alice: /name Abcdefghijklmnop"), "[to Alice] ", "Entity names can only be '15' characters long"));
+		assertFalse(has(lines("Alice right-clicks entity " + pig), "", "Naming"));
+		lines("Alice: /name Rex");
+		assertTrue(has(lines("Alice right-clicks entity " + bob), "[to Alice] ", "You can't name a player"));
+		assertTrue(has(lines("Alice: /name"), "[to Alice] ", "/name"));
 
-		assertTrue(has(run("Alice: /rocketclick 3"), "[to Alice] ", "Please right click the entity you would like to rocket"));
-		run("Alice right-clicks entity " + pig);
-		assertTrue(has(run("where " + pig), "", "velocity 0.0,3.0,0.0"));
-		assertFalse(has(run("Alice right-clicks entity " + pig), "", "Rocketing"));
-		run("Alice: /rocketclick 2");
-		assertTrue(has(run("Alice right-clicks entity " + bob), "[to Bob] ", "You have been rocket-clicked by Alice"));
+		assertTrue(has(lines("Alice: /rocketclick 3"), "[to Alice] ", "Please right click the entity you would like to rocket"));
+		lines("Alice right-clicks entity " + pig);
+		assertTrue(has(lines("where " + pig), "", "velocity 0.0,3.0,0.0"));
+		assertFalse(has(lines("Alice right-clicks entity " + pig), "", "Rocketing"));
+		lines("Alice: /rocketclick 2");
+		assertTrue(has(lines("Alice right-clicks entity " + bob), "[to Bob] ", "You have been rocket-clicked by Alice"));
 		assertEquals(2.0, p("Bob").getVelocity().getY());
-		run("perm Bob quicktools.rocketclick true", "Bob: /rocketclick 1");
-		assertTrue(has(run("Bob right-clicks entity " + alice), "[to Bob] ", "You don't have the required permissions to rocket a player"));
+		lines("perm Bob quicktools.rocketclick true", "Bob: /rocketclick 1");
+		assertTrue(has(lines("Bob right-clicks entity " + alice), "[to Bob] ", "You don't have the required permissions to rocket a player"));
 		assertEquals(0.0, p("Alice").getVelocity().getY());
-		assertTrue(has(run("Alice: /rocketclick 6"), "[to Alice] ", "Launch amount can only be 1-5"));
-		assertTrue(has(run("/rocketclick 1"), "[console] ", "cannot be executed from the console"));
-		assertTrue(has(run("/name Rex"), "[console] ", "cannot be executed from the console"));
+		assertTrue(has(lines("Alice: /rocketclick 6"), "[to Alice] ", "Launch amount can only be 1-5"));
+		assertTrue(has(lines("/rocketclick 1"), "[console] ", "cannot be executed from the console"));
+		assertTrue(has(lines("/name Rex"), "[console] ", "cannot be executed from the console"));
 	}
 
 	@Test
 	void weatherThunderAndTime() {
-		run("/weather storm world");
-		assertTrue(has(run("world world"), "", "world time 0, storm true, thunder false"));
-		run("/weather sun all", "/thunder on world_nether", "Alice: /weather rain");
-		assertTrue(has(run("world world_nether"), "", "storm false, thunder true"));
-		assertTrue(has(run("world world"), "", "storm true"));
-		run("Alice: /weather clear world", "Alice: /thunder on", "Alice: /thunder all off");
-		assertTrue(has(run("world world"), "", "storm false, thunder false"));
-		assertTrue(has(run("/weather storm mars"), "[console] ", "The requested world doesn't exist"));
-		assertTrue(has(run("/thunder maybe world"), "[console] ", "Invalid input"));
+		lines("/weather storm world");
+		assertTrue(has(lines("world world"), "", "world time 0, storm true, thunder false"));
+		lines("/weather sun all", "/thunder on world_nether", "Alice: /weather rain");
+		assertTrue(has(lines("world world_nether"), "", "storm false, thunder true"));
+		assertTrue(has(lines("world world"), "", "storm true"));
+		lines("Alice: /weather clear world", "Alice: /thunder on", "Alice: /thunder all off");
+		assertTrue(has(lines("world world"), "", "storm false, thunder false"));
+		assertTrue(has(lines("/weather storm mars"), "[console] ", "The requested world doesn't exist"));
+		assertTrue(has(lines("/thunder maybe world"), "[console] ", "Invalid input"));
 
-		run("/time world 6000");
-		assertTrue(has(run("world world"), "", "world time 6000"));
-		run("/time all night");
-		assertTrue(has(run("world world_nether"), "", "time 14000"));
-		run("Alice: /time 1234", "Alice: /time world_nether day");
-		assertTrue(has(run("world world"), "", "time 1234"));
-		assertTrue(has(run("world world_nether"), "", "time 0"));
-		assertTrue(has(run("Alice: /time soon"), "[to Alice] ", "Invalid time input"));
-		assertTrue(has(run("/time world"), "[console] ", "requires at least 2 arguments"));
+		lines("/time world 6000");
+		assertTrue(has(lines("world world"), "", "world time 6000"));
+		lines("/time all night");
+		assertTrue(has(lines("world world_nether"), "", "time 14000"));
+		lines("Alice: /time 1234", "Alice: /time world_nether day");
+		assertTrue(has(lines("world world"), "", "time 1234"));
+		assertTrue(has(lines("world world_nether"), "", "time 0"));
+		assertTrue(has(lines("Alice: /time soon"), "[to Alice] ", "Invalid time input"));
+		assertTrue(has(lines("/time world"), "[console] ", "requires at least 2 arguments"));
 
-		run("Alice: /night", "/day world_nether");
-		assertTrue(has(run("world world"), "", "time 14000"));
-		assertTrue(has(run("world world_nether"), "", "time 0"));
-		run("/night all", "Alice: /day all");
-		assertTrue(has(run("world world_nether"), "", "time 0"));
-		assertTrue(has(run("/day world world_nether"), "[console] ", "That world does not exist!"));
-		assertTrue(has(run("/day mars"), "[console] ", "That world does not exist!"));
-		assertTrue(has(run("Bob: /day"), "[to Bob] ", "You don't have the required permissions"));
-		assertTrue(has(run("Bob: /weather sun"), "[to Bob] ", "You don't have the required permissions"));
+		lines("Alice: /night", "/day world_nether");
+		assertTrue(has(lines("world world"), "", "time 14000"));
+		assertTrue(has(lines("world world_nether"), "", "time 0"));
+		lines("/night all", "Alice: /day all");
+		assertTrue(has(lines("world world_nether"), "", "time 0"));
+		assertTrue(has(lines("/day world world_nether"), "[console] ", "That world does not exist!"));
+		assertTrue(has(lines("/day mars"), "[console] ", "That world does not exist!"));
+		assertTrue(has(lines("Bob: /day"), "[to Bob] ", "You don't have the required permissions"));
+		assertTrue(has(lines("Bob: /weather sun"), "[to Bob] ", "You don't have the required permissions"));
 	}
 
 	@Test
@@ -350,9 +335,9 @@ class ToolsCommandsTest {
 		YamlConfiguration yml = YamlConfiguration.loadConfiguration(alice);
 		yml.set("afk", true);
 		yml.save(alice);
-		assertTrue(has(run("/qtreload"), "[console] ", "Main plugin's configuration file has been reloaded sucessfully"));
+		assertTrue(has(lines("/qtreload"), "[console] ", "Main plugin's configuration file has been reloaded sucessfully"));
 		assertFalse(YamlConfiguration.loadConfiguration(alice).getBoolean("afk"));
-		assertTrue(has(run("Bob: /qtreload"), "[to Bob] ", "You do not have the required permissons"));
+		assertTrue(has(lines("Bob: /qtreload"), "[to Bob] ", "You do not have the required permissons"));
 
 		String[] switches = { "Ping ping", "Fly fly", "Gamemode gm", "Gamemode gamemode", "Heal heal", "Feed feed", "Kill kill Bob",
 				"Suicide suicide", "Hat hat", "More more", "Infitem infitem", "Stackinfo stackinfo", "Stackinfo si", "Instant instant",
@@ -363,18 +348,18 @@ class ToolsCommandsTest {
 		YamlConfiguration c = YamlConfiguration.loadConfiguration(config);
 		for (String s : switches) c.set("Commands." + s.split(" ")[0], false);
 		c.save(config);
-		run("/qtreload");
+		lines("/qtreload");
 		for (String s : switches) {
 			String command = s.substring(s.indexOf(' ') + 1);
-			assertTrue(has(run("Alice: /" + command), "[to Alice] ", "This command has been disabled in the config"), command);
+			assertTrue(has(lines("Alice: /" + command), "[to Alice] ", "This command has been disabled in the config"), command);
 		}
-		assertTrue(has(run("/day"), "[console] ", "This command has been disabled in the config"));
+		assertTrue(has(lines("/day"), "[console] ", "This command has been disabled in the config"));
 
 		c.set("Commands.Qtreload", false);
 		c.set("Commands.Heal", true);
 		c.save(config);
-		assertTrue(has(run("Alice: /qtreload"), "[to Alice] ", "All events for QuickTools have been unregistered/reset"));
-		assertTrue(has(run("Alice: /heal"), "[to Alice] ", "You have been healed"));
-		assertTrue(has(run("/qtreload"), "[console] ", "This command has been disabled in the config"));
+		assertTrue(has(lines("Alice: /qtreload"), "[to Alice] ", "All events for QuickTools have been unregistered/reset"));
+		assertTrue(has(lines("Alice: /heal"), "[to Alice] ", "You have been healed"));
+		assertTrue(has(lines("/qtreload"), "[console] ", "This command has been disabled in the config"));
 	}
 }
