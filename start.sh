@@ -10,6 +10,8 @@ cd "$dir"
 cp="$top/stubs/target/stubs-1.0-SNAPSHOT.jar:$top/stubs/target/lib/*"
 # The web stand-in (standin.WebServer, files in web/) runs beside the server, on $WEB_PORT or a free port;
 # the server's JVM reaches the plug-ins' web addresses through it as its HTTP proxy.
+# web.log is emptied first, so the port read below is this run's.
+: > web.log
 java -cp "$cp" standin.WebServer "${WEB_PORT:-0}" > web.log 2>&1 &
 web=$!
 trap 'kill $web 2>/dev/null' EXIT

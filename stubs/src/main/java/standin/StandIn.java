@@ -155,7 +155,7 @@ public class StandIn {
 			if (world == null) server.print("", "No world " + w[1]);
 			else server.print("", world.getName() + " time " + world.getTime() + ", storm " + world.hasStorm() + ", thunder " + world.isThundering());
 		} else if (w.length == 2 && w[1].equals("dies") && online(w[0]) != null) {
-			server.die(online(w[0]));
+			online(w[0]).setHealth(0);
 		} else if (w.length == 2 && w[1].equals("sleeps") && online(w[0]) != null) {
 			online(w[0]).setBedSpawnLocation(online(w[0]).getLocation());
 			server.print("", w[0] + " slept; bed spawn set at " + online(w[0]).getLocation());

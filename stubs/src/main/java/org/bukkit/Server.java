@@ -464,9 +464,8 @@ public class Server {
 		print("", p.getName() + " crafted " + result);
 	}
 
-	/** A player dies (PlayerDeathEvent) and respawns (PlayerRespawnEvent) at the bed, else the world's spawn, unless a listener chooses another place. */
+	/** A player whose health was set to 0 dies (PlayerDeathEvent) and respawns (PlayerRespawnEvent) at the bed, else the world's spawn, unless a listener chooses another place. */
 	public void die(Player p) {
-		p.setHealth(0);
 		PlayerDeathEvent death = new PlayerDeathEvent(p, p.getName() + " died");
 		pluginManager.callEvent(death);
 		if (death.getDeathMessage() != null) broadcastMessage(death.getDeathMessage());

@@ -31,6 +31,13 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** Health set to 0 kills the player: it dies and respawns (Server.die). */
+	@Override
+	public void setHealth(double health) {
+		super.setHealth(health);
+		if (health == 0) Bukkit.getServer().die(this);
+	}
+
 	@Override
 	public void sendMessage(String message) {
 		Bukkit.getServer().print("[to " + getName() + "] ", message);

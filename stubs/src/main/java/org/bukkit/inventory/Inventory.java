@@ -28,7 +28,7 @@ public class Inventory {
 	}
 
 	public void setItem(int slot, ItemStack item) {
-		slots[slot] = item == null || item.getType() == Material.AIR ? null : item;
+		slots[slot] = item == null || item.getType() == Material.AIR ? null : item.clone();
 	}
 
 	public ItemStack[] getContents() {

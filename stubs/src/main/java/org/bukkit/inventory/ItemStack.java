@@ -22,7 +22,7 @@ public class ItemStack implements Cloneable {
 	}
 
 	public ItemStack(Material type, int amount, short durability) {
-		this.type = type == null ? Material.AIR : type;
+		this.type = Objects.requireNonNull(type, "Material cannot be null");
 		this.amount = amount;
 		this.durability = durability;
 	}

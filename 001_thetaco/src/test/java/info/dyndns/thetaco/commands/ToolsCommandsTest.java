@@ -107,12 +107,18 @@ class ToolsCommandsTest extends PeopleServer {
 		assertEquals(20, p("Alice").getFoodLevel());
 		assertTrue(has(lines("Alice: /feed Nobody"), "[to Alice] ", "couldn't be found"));
 
-		assertTrue(has(lines("Alice: /kill Bob"), "[to Bob] ", "You have been killed by Alice"));
-		assertEquals(0.0, bob.getHealth());
+		// health 0 kills: the player dies, respawns and QuickTools keeps the death point for /back
+		List<String> killed = lines("Alice: /kill Bob");
+		assertTrue(has(killed, "[to Bob] ", "You have been killed by Alice"));
+		assertTrue(has(killed, "", "Bob respawned at"));
+		assertEquals(20.0, bob.getHealth());
+		assertTrue(playerFile("bob").getBoolean("back.onDeath"));
 		assertTrue(has(lines("Alice: /kill"), "[to Alice] ", "/kill <player>"));
 		assertTrue(has(lines("Bob: /suicide"), "[to Bob] ", "You don't have the required permissions"));
-		assertTrue(has(lines("Alice: /suicide"), "[to Alice] ", "It didn't have to end this way.."));
-		assertEquals(0.0, p("Alice").getHealth());
+		List<String> suicide = lines("Alice: /suicide");
+		assertTrue(has(suicide, "[to Alice] ", "It didn't have to end this way.."));
+		assertTrue(has(suicide, "", "Alice respawned at"));
+		assertTrue(playerFile("alice").getBoolean("back.onDeath"));
 		assertTrue(has(lines("/suicide"), "[console] ", "cannot be ran from the console"));
 	}
 
@@ -156,6 +162,10 @@ class ToolsCommandsTest extends PeopleServer {
 
 		assertTrue(has(lines("/give Alice unobtainium"), "[console] ", "The requested item doesn't exist"));
 		assertTrue(has(lines("Alice: /give unobtainium"), "[to Alice] ", "Item name not found"));
+		// an id with no material is refused, not given as air
+		assertTrue(has(lines("/give Bob 9999"), "[console] ", "The requested item doesn't exist"));
+		assertTrue(has(lines("Alice: /give 9999"), "[to Alice] ", "Item name not found"));
+		assertNull(p("Alice").getInventory().getContents()[6]);
 		List<String> bad = lines("Alice: /give stone lots");
 		assertTrue(has(bad, "[to Alice] ", "Incorrect amount given"));
 		assertTrue(has(bad, "[to Alice] ", "/give"));

@@ -83,6 +83,11 @@ class BullionTest extends BullionServer {
 		assertEquals(15, balance("Dan"));
 		assertHas(run("inventory Dan"), "DIAMOND x 1 \"§2$100\"", "SLIME_BALL x 1 \"§2$20\"", "COAL x 1 \"§2$1\"");
 		assertHas(run("Dan: /bankstatement"), "WITHDRAWAL§6: §2121");
+		// a second session pays what it picks, the $5 too, though the first added and removed one
+		run("Dan right-clicks 6 64 1", "Dan clicks slot 8", "Dan clicks slot 34", "Dan clicks slot 35");
+		assertHas(run("Dan clicks slot 8"), "You have just withdrawled: §26");
+		assertHas(run("inventory Dan"), "COAL:1 x 1 \"§2$5\"", "COAL x 2 \"§2$1\"");
+		assertEquals(9, balance("Dan"));
 		// a first add refused for want of money, then Finish: nothing happens
 		run("join Dot", "Dot right-clicks 6 64 1", "Dot clicks slot 8");
 		assertHas(run("Dot clicks slot 35"), "You do not have enough money");
