@@ -116,9 +116,7 @@ public class AccessPlayerConfig {
 
 		FileConfiguration pConfig = this.config.getCustomConfig(player);
 		pConfig.set("banned", tempBanned);
-		// A null message leaves any earlier ban message in place instead of clearing it.
-		if(message != null)
-			pConfig.set("ban-message", message);
+		pConfig.set("ban-message", message);
 		
 		this.config.saveCustomConfig(player);
 		this.config = null;

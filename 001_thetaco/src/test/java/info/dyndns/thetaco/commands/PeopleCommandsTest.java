@@ -17,6 +17,9 @@ class PeopleCommandsTest extends PeopleServer {
 		assertTrue(out.contains("[kicked Bob] griefing the spawn"), out);
 		assertTrue(out.contains("[to Alice] Player CONSOLE has banned player Bob\n[to Alice] Message: griefing the spawn"), out);
 		assertTrue(run("join Bob").contains("[kicked Bob] griefing the spawn"));
+		// a later ban without a reason shows the default message, not the earlier reason
+		run("/unban Bob", "join Bob", "Alice: /ban Bob");
+		assertTrue(run("join Bob").contains("[kicked Bob] You have been banned from the server"));
 		out = run("Alice: /ban Carol");
 		assertTrue(out.contains("[to Alice] Carol has been banned successfully"), out);
 		assertTrue(run("join Carol").contains("[kicked Carol] You have been banned from the server"));
