@@ -4,8 +4,8 @@
  * state, and reloads item names. It also clears the AFK flag in every player file and disables
  * then re-enables the QuickToolsChatManager plugin when it is present. The player path, behind
  * quicktools.reload, reloads the config, unregisters every event listener of this plugin and
- * clears AFK state in memory and on disk. It does not touch replies, item names or the chat
- * manager.
+ * registers the onEnable ones again, and clears AFK state in memory and on disk. It does not touch
+ * replies, item names or the chat manager.
  */
 package info.dyndns.thetaco.commands;
 
@@ -80,9 +80,8 @@ public class ReloadCommand implements CommandExecutor {
 				}else{
 					plugin.reloadConfig();
 					log.simpleLog("Plugin config.yml has been reloaded!");
-					// unregisterAll removes every listener this plugin registered, and nothing in
-					// this method registers them again.
 					HandlerList.unregisterAll(plugin);
+					plugin.registerListeners();
 					log.sendResponse(player, "All events for QuickTools have been unregistered/reset");
 					log.sendResponse(player, "Plugin configuration file has been reloaded successfully");
 					Global.afkPlayers.clear();

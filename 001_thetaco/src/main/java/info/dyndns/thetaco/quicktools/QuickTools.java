@@ -86,20 +86,7 @@ public class QuickTools extends JavaPlugin {
 		// call prepares.
 		access.accessFile();
 
-		PluginManager manager = getServer().getPluginManager();
-		manager.registerEvents(JoinListener, this);
-		manager.registerEvents(BLoginListener, this);
-		manager.registerEvents(LoginListener, this);
-		manager.registerEvents(RespawnListener, this);
-		manager.registerEvents(MoveListener, this);
-		manager.registerEvents(CommandListener, this);
-		manager.registerEvents(QuitListener, this);
-		manager.registerEvents(ChatListener, this);
-		manager.registerEvents(InteractListener, this);
-		// The death listener only records /back locations when enabled in the config
-		if (this.getConfig().getBoolean("Back.On-Death")) {
-			manager.registerEvents(DeathListener, this);
-		}
+		registerListeners();
 
 		// Clears AFK state, pending teleport requests and reply targets. After a reload nothing
 		// left from an earlier enable can act on players.
@@ -143,6 +130,24 @@ public class QuickTools extends JavaPlugin {
 			}
 		}
 		log.simpleLog("QuickTools has been enabled successfully");
+	}
+
+	// Also called by /qtreload after it unregisters this plugin's listeners.
+	public void registerListeners() {
+		PluginManager manager = getServer().getPluginManager();
+		manager.registerEvents(JoinListener, this);
+		manager.registerEvents(BLoginListener, this);
+		manager.registerEvents(LoginListener, this);
+		manager.registerEvents(RespawnListener, this);
+		manager.registerEvents(MoveListener, this);
+		manager.registerEvents(CommandListener, this);
+		manager.registerEvents(QuitListener, this);
+		manager.registerEvents(ChatListener, this);
+		manager.registerEvents(InteractListener, this);
+		// The death listener only records /back locations when enabled in the config
+		if (this.getConfig().getBoolean("Back.On-Death")) {
+			manager.registerEvents(DeathListener, this);
+		}
 	}
 
 	@Override

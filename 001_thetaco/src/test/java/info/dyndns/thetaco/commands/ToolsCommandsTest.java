@@ -362,4 +362,12 @@ class ToolsCommandsTest extends PeopleServer {
 		assertTrue(has(lines("Alice: /heal"), "[to Alice] ", "You have been healed"));
 		assertTrue(has(lines("/qtreload"), "[console] ", "This command has been disabled in the config"));
 	}
+
+	@Test
+	void reloadByAPlayerKeepsTheListenersOnce() {
+		lines("Alice: /mute Bob", "Alice: /freeze Bob", "join Carol", "/ban Carol", "Alice: /qtreload");
+		assertEquals(1, lines("Bob: hello").stream().filter(l -> l.equals("[to Bob] \u00a74You cannot chat while muted")).count());
+		assertTrue(has(lines("move Bob 9 64 9"), "", "Bob is at 0 64 0"));
+		assertTrue(has(lines("join Carol"), "[kicked Carol] ", "You have been banned from the server"));
+	}
 }
