@@ -58,6 +58,7 @@ public class ReloadCommand implements CommandExecutor {
 				
 				// Each .yml file in the players folder stands for one player by its base name,
 				// e.g. steve.yml is passed to setAfk as steve with false.
+				if (playersDirectory.exists())
 				for (File file : playersDirectory.listFiles()) {
 			      if(file.getName().endsWith(".yml")) {
 			    	  wFile.setAfk(file.getName().replace(".yml", ""), false);
@@ -88,6 +89,7 @@ public class ReloadCommand implements CommandExecutor {
 					
 					File playersDirectory = new File("plugins/QuickTools/players/");
 					
+					if (playersDirectory.exists())
 					for (File file : playersDirectory.listFiles()) {
 				      if(file.getName().endsWith(".yml")) {
 				    	  wFile.setAfk(file.getName().replace(".yml", ""), false);

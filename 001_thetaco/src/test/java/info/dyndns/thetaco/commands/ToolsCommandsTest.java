@@ -370,4 +370,18 @@ class ToolsCommandsTest extends PeopleServer {
 		assertTrue(has(lines("move Bob 9 64 9"), "", "Bob is at 0 64 0"));
 		assertTrue(has(lines("join Carol"), "[kicked Carol] ", "You have been banned from the server"));
 	}
+
+	@Test
+	void reloadWithoutAPlayersFolder() throws Exception {
+		File players = new File("plugins/QuickTools/players");
+		for (File f : players.listFiles()) f.delete();
+		assertTrue(players.delete());
+		File config = new File("plugins/QuickTools/config.yml");
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(config);
+		c.set("Commands.Ping", false);
+		c.save(config);
+		assertTrue(has(lines("/qtreload"), "[console] ", "Main plugin's configuration file has been reloaded sucessfully"));
+		assertTrue(has(lines("/ping"), "[console] ", "This command has been disabled in the config"));
+		assertTrue(has(lines("Alice: /qtreload"), "[to Alice] ", "Plugin configuration file has been reloaded successfully"));
+	}
 }
