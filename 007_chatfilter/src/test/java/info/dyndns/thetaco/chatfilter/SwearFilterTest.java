@@ -12,6 +12,10 @@ import java.util.Comparator;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -94,6 +98,18 @@ class SwearFilterTest {
 		assertTrue(out.contains("[to Alice] <Alice> you ****, ****"), out);
 		assertTrue(out.contains("[to Bob] <Alice> you PONY, dick"), out);
 		assertFalse(out.contains("prevented from chatting"), out);
+		assertEquals(2, cussAmount(ALICE));
+
+		// a line another plug-in cancelled (as QuickTools' mute does) is left alone
+		server.getServer().getPluginManager().registerEvents(new Listener() {
+			@EventHandler (priority = EventPriority.LOW)
+			public void mute(AsyncPlayerChatEvent event) {
+				event.setCancelled(event.getPlayer().getName().equals("Alice"));
+			}
+		}, server.getServer().getPluginManager().getPlugin("SwearFilter"));
+		out = run("Alice: shit happens", "Carol: shit");
+		assertFalse(out.contains("<Alice>") || out.contains("Alice has attempted"), out);
+		assertTrue(out.contains("[to Alice] <Carol> ****"), out);
 		assertEquals(2, cussAmount(ALICE));
 	}
 

@@ -27,7 +27,7 @@ public class PlayerCussingChatListener implements Listener {
 		this.plugin = plugin;
 	}
 
-	@EventHandler (priority = EventPriority.NORMAL)
+	@EventHandler (priority = EventPriority.NORMAL, ignoreCancelled = true)
 	public void onPlayerChat (AsyncPlayerChatEvent event) {
 		Player player = event.getPlayer();
 		String message = event.getMessage();
