@@ -109,7 +109,8 @@ class UuidApiTest {
 		assertEquals(ALICE, new Main().getPlayer("robert").getUUID());
 		assertArrayEquals(new String[] { "bob" }, new Main().getNames(BOB));
 		assertEquals("bob", new Main().getLatestName(BOB));
-		new Main().addEntry("new-uuid", Arrays.asList("alice"));
+		// the name is taken ignoring case
+		new Main().addEntry("new-uuid", Arrays.asList("Alice"));
 		assertEquals("new-uuid", new Main().getPlayer("alice").getUUID());
 		assertArrayEquals(new String[] { "robert" }, new Main().getNames(ALICE));
 		// Bob's uuid takes the only name of the new one, whose entry goes.

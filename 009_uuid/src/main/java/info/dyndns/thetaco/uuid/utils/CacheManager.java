@@ -159,9 +159,7 @@ public class CacheManager {
 						for(String tempName : tempNames){
 							cloneList.add(tempName);
 						}
-						// List.remove matches case-sensitively, while the search above ignores
-						// case, so a name that differs only in case stays in the list.
-						cloneList.remove(username);
+						cloneList.removeIf(n -> n.equalsIgnoreCase(username));
 						
 						// The uuid that held the name loses its entry when that was its only name.
 						if(cloneList.size() < 1){
@@ -237,7 +235,7 @@ public class CacheManager {
 						for(String tempName : tempNames){
 							cloneList.add(tempName);
 						}
-						cloneList.remove(username);
+						cloneList.removeIf(n -> n.equalsIgnoreCase(username));
 						
 						if(cloneList.size() < 1){
 							removeEntry(tempUuids);
@@ -290,8 +288,7 @@ public class CacheManager {
 		for(String name : (joinedNames == null ? Arrays.asList(new String[]{null}) : Arrays.asList(joinedNames.split("//")))){
 			names.add(name);
 		}
-		// Removal here is case-sensitive and only takes the first match.
-		names.remove(username);
+		names.removeIf(n -> n.equalsIgnoreCase(username));
 		if(names.size() < 1){
 			// Taking away the only name deletes the uuid from both maps.
 			removeEntry(uuid);
