@@ -89,6 +89,10 @@ class UuidApiTest {
 		new Main().getPlayer("alice").removeName();
 		assertArrayEquals(new String[] { "ally" }, new Main().getNames(ALICE));
 		assertNull(new Main().getPlayer("alice").getUUID());
+		// a uuid's only name goes with its row; the name is matched ignoring case
+		new Main().addEntry("kit-uuid", Arrays.asList("kit"));
+		new Main().getPlayer("KIT").removeName();
+		assertNull(new Main().getNames("kit-uuid"));
 		new Main().addEntry(BOB, Arrays.asList("bob", "robert"));
 		assertEquals("robert", new Main().getLatestName(BOB));
 		new Main().removeEntry(new Main().getPlayer("ally"));

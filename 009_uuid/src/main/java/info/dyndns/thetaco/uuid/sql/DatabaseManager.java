@@ -304,11 +304,12 @@ public class DatabaseManager {
 			for(String s : oldNames) {
 				if(!s.equalsIgnoreCase(name)) newNames.add(s);
 			}
-			// If the removed name was the only one, the row is left unchanged.
+			// If the removed name was the only one, the row is cleared completely.
 			if(newNames.size() < 1) {
 				rs.close();
 				statement.close();
 				close(tempConnection);
+				removeRow(uuid);
 				return;
 			}
 			String formattedNames = "";
