@@ -7,6 +7,7 @@ import info.dyndns.thetaco.bullion.api.Bank;
 import info.dyndns.thetaco.bullion.api.BullionEconomy;
 import info.dyndns.thetaco.bullion.api.BullionPlayer;
 import info.dyndns.thetaco.bullion.api.Purchase;
+import info.dyndns.thetaco.uuid.api.Main;
 
 import java.util.List;
 
@@ -50,6 +51,9 @@ class BullionTest extends BullionServer {
 		List<String> out = run("Bea right-clicks 3 64 1");
 		assertHas(out, "[to Bea] §6[§bBullion§6] ATM created by bo", "Bea opened Acount #:");
 		assertEquals(Material.HOPPER, p("Bea").getOpenInventory().getItem(0).getType());
+		// a maker uuidAPI has no names for
+		new Main().removeEntry(new Main().getPlayer("bo"));
+		assertHas(run("Bea closes", "Bea right-clicks 3 64 1"), "ATM created by unknown", "Bea opened Acount #:");
 		out = run("Bea closes", "gamemode Bea creative", "Bea right-clicks 3 64 1");
 		assertHas(out, "Access to ATMs while in creative is not allowed on this server");
 		assertFalse(has(out, "opened"));

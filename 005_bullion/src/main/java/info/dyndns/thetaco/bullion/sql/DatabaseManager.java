@@ -474,7 +474,7 @@ public class DatabaseManager {
 					
 			String totalNames = "";
 					
-			if (names.length < 1) {
+			if (names == null || names.length < 1) {
 				totalNames = "unknown";
 			} else if (names.length == 1) {
 				totalNames = names[0];
