@@ -159,7 +159,7 @@ public class CacheManager {
 						for(String tempName : tempNames){
 							cloneList.add(tempName);
 						}
-						cloneList.removeIf(n -> n.equalsIgnoreCase(username));
+						cloneList.removeIf(username::equalsIgnoreCase);
 						
 						// The uuid that held the name loses its entry when that was its only name.
 						if(cloneList.size() < 1){
@@ -235,7 +235,7 @@ public class CacheManager {
 						for(String tempName : tempNames){
 							cloneList.add(tempName);
 						}
-						cloneList.removeIf(n -> n.equalsIgnoreCase(username));
+						cloneList.removeIf(username::equalsIgnoreCase);
 						
 						if(cloneList.size() < 1){
 							removeEntry(tempUuids);
@@ -288,7 +288,7 @@ public class CacheManager {
 		for(String name : (joinedNames == null ? Arrays.asList(new String[]{null}) : Arrays.asList(joinedNames.split("//")))){
 			names.add(name);
 		}
-		names.removeIf(n -> n.equalsIgnoreCase(username));
+		names.removeIf(username::equalsIgnoreCase);
 		if(names.size() < 1){
 			// Taking away the only name deletes the uuid from both maps.
 			removeEntry(uuid);
