@@ -11,12 +11,9 @@ package info.dyndns.thetaco.commands;
 
 import info.dyndns.thetaco.quicktools.QuickTools;
 import info.dyndns.thetaco.quicktools.SimpleLogger;
-import info.dyndns.thetaco.utils.AccessPlayerConfig;
-import info.dyndns.thetaco.utils.Global;
+import info.dyndns.thetaco.utils.AfkTeleportVariables;
 import info.dyndns.thetaco.utils.ItemNameStorage;
 import info.dyndns.thetaco.utils.MsgVariables;
-
-import java.io.File;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -36,7 +33,7 @@ public class ReloadCommand implements CommandExecutor {
 		this.plugin = plugin;
 	}
 	
-	AccessPlayerConfig wFile = new AccessPlayerConfig();
+	AfkTeleportVariables afk = new AfkTeleportVariables();
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		PluginManager manager = plugin.getServer().getPluginManager();
 		
@@ -50,20 +47,10 @@ public class ReloadCommand implements CommandExecutor {
 		if (cmd.getName().equalsIgnoreCase("qtreload")) {
 			if (!(sender instanceof Player)){
 				plugin.reloadConfig();
-				Global.afkPlayers.clear();
 				msg.clearReply();
 				item.retrieveValues();
-				
-				File playersDirectory = new File("plugins/QuickTools/players/");
-				
-				// Each .yml file in the players folder stands for one player by its base name,
-				// e.g. steve.yml is passed to setAfk as steve with false.
-				if (playersDirectory.exists())
-				for (File file : playersDirectory.listFiles()) {
-			      if(file.getName().endsWith(".yml")) {
-			    	  wFile.setAfk(file.getName().replace(".yml", ""), false);
-			       }
-			    }
+				// Clears the AFK set and writes afk false into every player file.
+				afk.unAfkAllPlayers();
 				// Toggling the other plugin off and on through its loader is how its configuration
 				// gets reread; the lookup by name is repeated on each call.
 				if(manager.getPlugin("QuickToolsChatManager") != null){
@@ -85,16 +72,7 @@ public class ReloadCommand implements CommandExecutor {
 					plugin.registerListeners();
 					log.sendResponse(player, "All events for QuickTools have been unregistered/reset");
 					log.sendResponse(player, "Plugin configuration file has been reloaded successfully");
-					Global.afkPlayers.clear();
-					
-					File playersDirectory = new File("plugins/QuickTools/players/");
-					
-					if (playersDirectory.exists())
-					for (File file : playersDirectory.listFiles()) {
-				      if(file.getName().endsWith(".yml")) {
-				    	  wFile.setAfk(file.getName().replace(".yml", ""), false);
-				       }
-				    }
+					afk.unAfkAllPlayers();
 					return true;
 				}
 			}
