@@ -93,6 +93,9 @@ class UuidApiTest {
 		new Main().addEntry("kit-uuid", Arrays.asList("kit"));
 		new Main().getPlayer("KIT").removeName();
 		assertNull(new Main().getNames("kit-uuid"));
+		// a uuid the cache does not hold has no name to remove, and lookups go on as before
+		uuidAPI.getCache().removeName("kit-uuid", "kit");
+		assertEquals(ALICE, new Main().getPlayer("ally").getUUID());
 		new Main().addEntry(BOB, Arrays.asList("bob", "robert"));
 		assertEquals("robert", new Main().getLatestName(BOB));
 		new Main().removeEntry(new Main().getPlayer("ally"));

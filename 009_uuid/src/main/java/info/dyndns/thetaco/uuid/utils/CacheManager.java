@@ -283,9 +283,8 @@ public class CacheManager {
 		}
 		List<String> names = new ArrayList<String>();
 		String joinedNames = uuidsAndName.get(uuid);
-		// An unknown uuid gives a list holding just null, so the removal below leaves it non-empty
-		// and the null then reaches the put.
-		for(String name : (joinedNames == null ? Arrays.asList(new String[]{null}) : Arrays.asList(joinedNames.split("//")))){
+		// An unknown uuid gives an empty list, so it has nothing left and nothing is stored for it.
+		for(String name : (joinedNames == null ? Arrays.asList(new String[0]) : Arrays.asList(joinedNames.split("//")))){
 			names.add(name);
 		}
 		names.removeIf(username::equalsIgnoreCase);
