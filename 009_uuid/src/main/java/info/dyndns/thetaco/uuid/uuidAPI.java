@@ -7,6 +7,7 @@ import info.dyndns.thetaco.uuid.utils.CacheManager;
 import info.dyndns.thetaco.uuid.utils.ConfigManager;
 import info.dyndns.thetaco.uuid.utils.Global;
 
+import java.sql.SQLException;
 import java.util.logging.Logger;
 
 import org.bukkit.plugin.java.JavaPlugin;
@@ -63,6 +64,14 @@ public class uuidAPI extends JavaPlugin {
 
 		if(cache != null) {
 			cache.clearCache();
+		}
+
+		// The shared SQLite connection is closed, so it holds no lock on UUIDs.db after a disable.
+		if(Global.liteConnection != null) {
+			try {
+				Global.liteConnection.close();
+			} catch(SQLException e) {
+			}
 		}
 
 		// Global is cleared on every disable, including after a failed enable.

@@ -138,5 +138,11 @@ class UuidApiTest {
 		restart();
 		assertEquals(Map.of(ALICE, "alice//ally|alice"), rows());
 		assertEquals("alice", new Main().getLatestName(ALICE));
+		// removing a name that is not the latest keeps the latest in the database too
+		new Main().getPlayer("alice").addName("al");
+		server.console("join Alice");
+		new Main().getPlayer("ally").removeName();
+		restart();
+		assertEquals(Map.of(ALICE, "alice//al|alice"), rows());
 	}
 }

@@ -300,6 +300,7 @@ public class DatabaseManager {
 				return;
 			}
 			String[] oldNames = rs.getString("names").split("//");
+			String latestName = rs.getString("latest");
 			ArrayList<String> newNames = new ArrayList<String>();
 			for(String s : oldNames) {
 				if(!s.equalsIgnoreCase(name)) newNames.add(s);
@@ -319,17 +320,19 @@ public class DatabaseManager {
 				formattedNames += newNames.get(i) + "//";
 			}
 			formattedNames += newNames.get(newNames.size() - 1);
-			// The row is replaced by delete and insert, so it gets a new ID and "latest" is not
-			// set.
+			// If the removed name was "latest", the last remaining name takes its place.
+			if(latestName == null || latestName.equalsIgnoreCase(name)) latestName = newNames.get(newNames.size() - 1);
+			// The row is replaced by delete and insert, so it gets a new ID; "latest" is carried over.
 			sql = "DELETE FROM uuid WHERE uuid=?";
 			PreparedStatement deleteStatement = tempConnection.prepareStatement(sql);
 			deleteStatement.setString(1, uuid);
 			deleteStatement.executeUpdate();
 			deleteStatement.close();
-			sql = "INSERT INTO uuid (uuid, names) VALUES (?, ?)";
+			sql = "INSERT INTO uuid (uuid, names, latest) VALUES (?, ?, ?)";
 			PreparedStatement insertStatement = tempConnection.prepareStatement(sql);
 			insertStatement.setString(1, uuid);
 			insertStatement.setString(2, formattedNames);
+			insertStatement.setString(3, latestName);
 			insertStatement.executeUpdate();
 			insertStatement.close();
 			tempConnection.commit();
