@@ -28,6 +28,8 @@ public class uuidAPI extends JavaPlugin {
 	public void onEnable() {
 
 		config.checkAndCreate(this);
+		// A config that could not be written has disabled the plug-in already.
+		if(!isEnabled()) return;
 
 		// Global must be filled from the config before the database check below, since the
 		// connection details come from these fields.
