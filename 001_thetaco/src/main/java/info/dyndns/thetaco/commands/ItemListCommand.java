@@ -73,9 +73,9 @@ public class ItemListCommand implements CommandExecutor{
 					String preferredItemName = args[1];
 					String preferredItemID = args[2];
 					// An ID such as 1:5 is split at the colon and both halves must parse as
-					// integers, so 1:hidden is rejected on its second half.
+					// integers, so 1:hidden and 1: are rejected on their second half.
 					if(preferredItemID.contains(":")) { //Detects if item ID contains a colon
-						String[] splitItemID = preferredItemID.split(":");
+						String[] splitItemID = preferredItemID.split(":", -1);
 						 
 						String firstSplit = splitItemID[0];
 						String secondSplit = splitItemID[1];
@@ -196,7 +196,7 @@ public class ItemListCommand implements CommandExecutor{
 					String preferredItemName = args[1];
 					String preferredItemID = args[2];
 					if(preferredItemID.contains(":")) { //Detects if item ID contains a colon
-						String[] splitItemID = preferredItemID.split(":");
+						String[] splitItemID = preferredItemID.split(":", -1);
 						 
 						String firstSplit = splitItemID[0];
 						String secondSplit = splitItemID[1];

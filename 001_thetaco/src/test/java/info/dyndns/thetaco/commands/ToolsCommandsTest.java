@@ -196,6 +196,8 @@ class ToolsCommandsTest extends PeopleServer {
 
 		assertTrue(has(lines("/itemlist add ruby 388:3"), "[console] ", "Added ruby to the database"));
 		assertTrue(has(lines("/itemlist add ruby 388:x"), "[console] ", "Unusuable item ID entered"));
+		assertTrue(has(lines("/itemlist add ruby 388:"), "[console] ", "Unusuable item ID entered"));
+		assertTrue(has(lines("Alice: /itemlist add ruby 388:"), "[to Alice] ", "Unusuable item ID entered"));
 		lines("/give Alice ruby");
 		assertEquals("EMERALD:3 x 1", hand("Alice").toString());
 		assertTrue(has(lines("/itemlist remove"), "[console] ", "Usage: /itemlist remove <name>"));
