@@ -228,7 +228,7 @@ public class ItemNameStorage implements Serializable {
             itemValues.put("monsterspawner", "52");
             itemValues.put("woodstairs", "53");
             itemValues.put("stairs", "53");
-            itemValues.put("chest", "53");
+            itemValues.put("chest", "54");
             itemValues.put("redstonewire", "55");
             itemValues.put("redstone", "55");
             itemValues.put("rsw", "55");
@@ -322,7 +322,7 @@ public class ItemNameStorage implements Serializable {
             itemValues.put("glasspane", "102");
             itemValues.put("window", "102");
             itemValues.put("melonblock", "103");
-            itemValues.put("mblock", "57");
+            itemValues.put("mblock", "103");
             itemValues.put("pumkinvine", "104");
             itemValues.put("melonvine", "105");
             itemValues.put("vines", "106");
@@ -400,7 +400,7 @@ public class ItemNameStorage implements Serializable {
             itemValues.put("lwpp", "147");
             itemValues.put("heavyweightedpressureplate", "148");
             itemValues.put("redstonecomparator", "149");
-            itemValues.put("redstonecomparatoron", "143");
+            itemValues.put("redstonecomparatoron", "150");
             itemValues.put("daylightsensor", "151");
             itemValues.put("redstoneblock", "152");
             itemValues.put("rblock", "152");
@@ -480,7 +480,7 @@ public class ItemNameStorage implements Serializable {
             itemValues.put("redcarpet", "171:14");
             itemValues.put("carpet:red", "171:14");
             itemValues.put("blackcarpet", "171:15");
-            itemValues.put("carpet:black", "171:10");
+            itemValues.put("carpet:black", "171:15");
             itemValues.put("hardenedclay", "172");
             itemValues.put("coalblock", "173");
             // Items
@@ -533,7 +533,7 @@ public class ItemNameStorage implements Serializable {
             itemValues.put("goldhoe", "294");
             itemValues.put("seeds", "295");
             itemValues.put("wheatseeds", "295");
-            itemValues.put("wheat", "295");
+            itemValues.put("wheat", "296");
             itemValues.put("bread", "297");
             itemValues.put("leatherhelmet", "298");
             itemValues.put("leatherchest", "299");
@@ -604,8 +604,8 @@ public class ItemNameStorage implements Serializable {
             itemValues.put("fishingpole", "346");
             itemValues.put("watch", "347");
             itemValues.put("glowstonedust", "348");
-            itemValues.put("rawfish", "348");
-            itemValues.put("fish", "348");
+            itemValues.put("rawfish", "349");
+            itemValues.put("fish", "349");
             itemValues.put("cookedfish", "350");
             itemValues.put("grilledfish", "350");
             itemValues.put("inksack", "351");
@@ -627,7 +627,7 @@ public class ItemNameStorage implements Serializable {
             itemValues.put("dye:orange", "351:14");
             itemValues.put("dye:white", "351:15");
             itemValues.put("bone", "352");
-            itemValues.put("sugar", "353:15");
+            itemValues.put("sugar", "353");
             itemValues.put("cake", "354");
             itemValues.put("bed", "355");
             itemValues.put("redstonerepeater", "356");
@@ -642,7 +642,7 @@ public class ItemNameStorage implements Serializable {
             itemValues.put("rawchicken", "365");
             itemValues.put("cookedchicken", "366");
             itemValues.put("rottenflesh", "367");
-            itemValues.put("enderpearl", "362");
+            itemValues.put("enderpearl", "368");
             itemValues.put("blazerod", "369");
             itemValues.put("ghasttear", "370");
             itemValues.put("goldnugget", "371");
@@ -660,7 +660,7 @@ public class ItemNameStorage implements Serializable {
             itemValues.put("fireresistancepotion", "373:8195");
             itemValues.put("firepotion", "373:8195");
             itemValues.put("poisonpotion", "373:8196");
-            itemValues.put("instanthealingpotion", "373:8196");
+            itemValues.put("instanthealingpotion", "373:8197");
             itemValues.put("nightvisionpotion", "373:8198");
             itemValues.put("weaknesspotion", "373:8200");
             itemValues.put("strengthpotion", "373:8201");
@@ -749,7 +749,7 @@ public class ItemNameStorage implements Serializable {
             itemValues.put("head:steve", "397:3");
             itemValues.put("creeperhead", "397:4");
             itemValues.put("head:creeper", "397:4");
-            itemValues.put("carrotonastick", "398:53");
+            itemValues.put("carrotonastick", "398");
             itemValues.put("netherstar", "399");
             itemValues.put("pumpkinpie", "400");
             itemValues.put("firework", "401");
@@ -779,9 +779,9 @@ public class ItemNameStorage implements Serializable {
             itemValues.put("warddisk", "2265");
             itemValues.put("11disk", "2266");
             itemValues.put("waitdisk", "2267");
-            // Placed after the mob-egg block, so this is the value kept for "egg:zombie". It
-            // replaces the one put earlier, and moving it up would change the result.
-            itemValues.put("egg:zombie", "383:53");
+            // Placed after the mob-egg block, so this is the value kept for "egg:zombie": the same
+            // zombie egg as the one put earlier.
+            itemValues.put("egg:zombie", "383:54");
             try {
                 // Checked again just before writing. The file is written only when it is still
                 // absent at this point.

@@ -173,6 +173,8 @@ class ToolsCommandsTest extends PeopleServer {
 		assertTrue(has(lines("/give Nobody stone"), "[console] ", "couln't be found"));
 		assertTrue(has(lines("Bob: /give stone"), "[to Bob] ", "You don't have the required permissions"));
 		assertNull(p("Bob").getInventory().getContents()[1]);
+		lines("/give Bob chest", "/give Bob enderpearl", "/give Bob rawfish", "/give Bob wheat");
+		assertTrue(has(lines("inventory Bob"), "", "Bob inventory [0=DIAMOND x 2, 1=CHEST x 1, 2=ENDER_PEARL x 1, 3=RAW_FISH x 1, 4=WHEAT x 1]"));
 	}
 
 	@Test
