@@ -821,24 +821,21 @@ public class ItemNameStorage implements Serializable {
             return;
         } else {
             File file = new File("plugins/QuickTools/item-database.ser");
-            try {
-                // If the file is missing, this throws before the map is touched, so the current
-                // map is kept. The stack trace is printed.
-                FileInputStream fileIn = new FileInputStream(file);
-                InputStream bufferIn = new BufferedInputStream(fileIn);
-                ObjectInputStream in = new ObjectInputStream(bufferIn);
-                // The map is released before reading, so the read result becomes the only map
-                // referenced.
-                if (itemValues != null) {
-                    itemValues = null;
-                }
+            // If the file is missing, this throws before the map is touched, so the current
+            // map is kept. The stack trace is printed.
+            try (FileInputStream fileIn = new FileInputStream(file);
+                    InputStream bufferIn = new BufferedInputStream(fileIn);
+                    ObjectInputStream in = new ObjectInputStream(bufferIn)) {
                 // The cast is unchecked. The file must hold a HashMap of String to String, as
                 // written by storeValues, addValue or removeValue. Anything else fails at this
                 // line or when entries are used later.
-                itemValues = (HashMap<String, String>) in.readObject();
-                fileIn.close();
-                bufferIn.close();
-                in.close();
+                HashMap<String, String> readValues = (HashMap<String, String>) in.readObject();
+                // The map is released only once the file has been read, so a damaged file keeps
+                // the current map and the read result becomes the only map referenced.
+                if (itemValues != null) {
+                    itemValues = null;
+                }
+                itemValues = readValues;
                 return;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,11 +1,14 @@
 package info.dyndns.thetaco.commands;
 
 import info.dyndns.thetaco.utils.Global;
+import info.dyndns.thetaco.utils.ItemNameStorage;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.HashMap;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.AfterEach;
@@ -32,6 +35,14 @@ abstract class PeopleServer {
 		Global.mutedPlayers.clear();
 		Global.frozenPlayers.clear();
 		Global.replyMap.clear();
+		ItemNameStorage.itemValues = new HashMap<String, String>();
+		try {
+			Field stored = ItemNameStorage.class.getDeclaredField("storedValues");
+			stored.setAccessible(true);
+			stored.set(null, false);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 		server = StandIn.start(getClass().getClassLoader());
 	}
 

@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import info.dyndns.thetaco.utils.ItemNameStorage;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -212,6 +215,18 @@ class ToolsCommandsTest extends PeopleServer {
 		assertTrue(ItemNameStorage.itemValues.containsKey("stone"));
 		assertTrue(has(lines("Alice: /itemlist list"), "[to Alice] ", "(Page \u00a7b1"));
 		assertTrue(has(lines("Bob: /itemlist list"), "[to Bob] ", "You don't have the required permissions"));
+	}
+
+	@Test
+	void aDamagedItemDatabaseCanBeRestored() throws Exception {
+		Path db = Path.of("plugins/QuickTools/item-database.ser");
+		byte[] bytes = Files.readAllBytes(db);
+		Files.write(db, Arrays.copyOf(bytes, bytes.length / 2));
+		restart();
+		assertTrue(has(lines("join Alice", "Alice: /give stone"), "[to Alice] ", "Item name not found"));
+		assertTrue(has(lines("Alice: /itemlist restoredefault"), "[to Alice] ", "The default item database has been restored"));
+		lines("Alice: /give stone");
+		assertEquals("STONE x 1", hand("Alice").toString());
 	}
 
 	@Test
