@@ -42,8 +42,8 @@ public class TeleportControls {
 		Integer safeY = playerL.getBlockY();
 		// Scans down through air, and safeY ends one above the first solid block. Target y=70 with
 		// ground at 64 gives safeY 65. If the block below is already solid, safeY stays at the
-		// target Y.
-		while (blockBelowType == Material.AIR) {
+		// target Y. The scan stops at y=0, the bottom of the world.
+		while (blockBelowType == Material.AIR && blockBelow > 0) {
 
 			blockBelow--;
 			blockBelowLoc = new Location(playerL.getWorld(), playerL.getBlockX(), blockBelow, playerL.getBlockZ());

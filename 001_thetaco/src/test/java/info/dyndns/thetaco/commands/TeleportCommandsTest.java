@@ -3,6 +3,7 @@ package info.dyndns.thetaco.commands;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.bukkit.Material;
 import org.junit.jupiter.api.BeforeEach;
@@ -38,6 +39,8 @@ class TeleportCommandsTest extends PeopleServer {
 		assertEquals("world 20.0 64.0 20.0", where("Bob"));
 		run("Alice: /tp 30 70 30");
 		assertEquals("world 30.0 64.0 30.0", where("Alice"), "dropped to the ground");
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> run("Alice: /tp 30 0 30"));
+		assertEquals("world 30.0 64.0 30.0", where("Alice"), "over the void below y=0, raised to the air");
 		run("Alice: /tp world_nether 5 64 5");
 		assertEquals("world_nether 5.0 64.0 5.0", where("Alice"));
 		assertTrue(run("Alice: /tp Bob world 1 64 1").contains("[to Bob] Teleport intiated by console"));
