@@ -50,13 +50,17 @@ public class SpawnConfig {
 
 			if (player == null) {
 
-				props.store(new FileOutputStream(file),"spawn updated by converter");
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					props.store(out,"spawn updated by converter");
+				}
 				log.simpleLog("Spawn updated by converter at location " + world + " " + x +", " + y +", "+ z + " | " + pitch + ", " + yaw);
 
 			} else {
 
 
-				props.store(new FileOutputStream(file),"spawn updated by player " + player.getName());
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					props.store(out,"spawn updated by player " + player.getName());
+				}
 				log.simpleLog("Spawn updated by " + player.getName() + " at location " + world + " " + x +", " + y +", "+ z + " | " + pitch + ", " + yaw);
 			}
 
@@ -107,7 +111,9 @@ public class SpawnConfig {
 		try {
 
 			// Load Properties into java class
-			props.load(new FileInputStream(file));
+			try (FileInputStream in = new FileInputStream(file)) {
+				props.load(in);
+			}
 
 			// A missing key makes the parse throw NullPointerException, which is caught below and
 			// returns false.
@@ -158,7 +164,9 @@ public class SpawnConfig {
 				return null;
 			}
 
-			props.load(new FileInputStream(file));
+			try (FileInputStream in = new FileInputStream(file)) {
+				props.load(in);
+			}
 
 			double xLoc = Double.parseDouble(props.getProperty("x"));
 			double yLoc = Double.parseDouble(props.getProperty("y"));
