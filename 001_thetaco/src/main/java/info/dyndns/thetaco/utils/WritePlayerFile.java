@@ -152,7 +152,9 @@ public class WritePlayerFile {
 		Properties prop = new Properties();
 		try {
 			if (file.exists()) {
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				// Only a Banned value of "true", in any letter case, counts as banned. A missing
 				// key throws, and the catch block returns false.
 				if (prop.getProperty("Banned").equalsIgnoreCase("true")
@@ -688,7 +690,9 @@ public class WritePlayerFile {
 
 			for (File f : file.listFiles()) {
 				if (f.getName().endsWith(".txt")) {
-					props.load(new FileInputStream(f));
+					try (FileInputStream in = new FileInputStream(f)) {
+						props.load(in);
+					}
 					// The player's own file is skipped by comparing names ignoring case, because
 					// file names are lower-cased while getName may not be.
 					if (playerHostName.equalsIgnoreCase(props
@@ -882,13 +886,17 @@ public class WritePlayerFile {
 					prop.setProperty("NickName", "");
 					prop.setProperty("Muted", "");
 					prop.setProperty("Host-Name", "");
-					prop.store(new FileOutputStream(file),
-							"this is a config file generated for player");
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						prop.store(out,
+								"this is a config file generated for player");
+					}
 				}
 				// When the file was just created, the defaults were already put into prop, and
 				// loading the stored file on top of them gives the same keys. When the file
 				// already existed, only its stored keys are present.
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				prop.setProperty("Banned", value);
 
 				// An empty or missing Warn-Amount is written back as "0". Banned is not given that
@@ -973,9 +981,10 @@ public class WritePlayerFile {
 				// store rewrites the whole file, so any key not present in prop at this point is
 				// gone from disk. A new key must be read and set again in every branch, or
 				// updating any other property would keep it only if load happened to pick it up.
-				prop.store(
-						new FileOutputStream(file),
-						"config file updated for " + username);
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					prop.store(out,
+							"config file updated for " + username);
+				}
 				warnAmountProperty = null;
 				banMessageProperty = null;
 				return true;
@@ -1008,10 +1017,14 @@ public class WritePlayerFile {
 					prop.setProperty("NickName", "");
 					prop.setProperty("Muted", "");
 					prop.setProperty("Host-Name", "");
-					prop.store(new FileOutputStream(file),
-							"this is a config file generated for player");
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						prop.store(out,
+								"this is a config file generated for player");
+					}
 				}
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				prop.setProperty("Warn-Amount", value);
 
 				// Outside the BANNED branch, an empty or missing Banned is stored as "false". Any
@@ -1094,9 +1107,10 @@ public class WritePlayerFile {
 				prop.setProperty("afk", afkStatusProperty);
 				prop.setProperty("Muted", mutedStatusProperty);
 				prop.setProperty("Host-Name", hostNameProperty);
-				prop.store(
-						new FileOutputStream(file),
-						"config file updated for " + username);
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					prop.store(out,
+							"config file updated for " + username);
+				}
 				banStatusProperty = null;
 				banMessageProperty = null;
 			} catch (Exception e) {
@@ -1128,10 +1142,14 @@ public class WritePlayerFile {
 					prop.setProperty("NickName", "");
 					prop.setProperty("Muted", "");
 					prop.setProperty("Host-Name", "");
-					prop.store(new FileOutputStream(file),
-							"this is a config file generated for player");
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						prop.store(out,
+								"this is a config file generated for player");
+					}
 				}
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				prop.setProperty("Back-X", value);
 				String warnAmountProperty = prop.getProperty("Warn-Amount");
 				if (warnAmountProperty == null
@@ -1211,9 +1229,10 @@ public class WritePlayerFile {
 				prop.setProperty("afk", afkStatusProperty);
 				prop.setProperty("Muted", mutedStatusProperty);
 				prop.setProperty("Host-Name", hostNameProperty);
-				prop.store(
-						new FileOutputStream(file),
-						"config file updated for " + username);
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					prop.store(out,
+							"config file updated for " + username);
+				}
 				warnAmountProperty = null;
 				banMessageProperty = null;
 			} catch (Exception e) {
@@ -1243,10 +1262,14 @@ public class WritePlayerFile {
 					prop.setProperty("NickName", "");
 					prop.setProperty("Muted", "");
 					prop.setProperty("Host-Name", "");
-					prop.store(new FileOutputStream(file),
-							"this is a config file generated for player ");
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						prop.store(out,
+								"this is a config file generated for player ");
+					}
 				}
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				prop.setProperty("Back-Y", value);
 				String warnAmountProperty = prop.getProperty("Warn-Amount");
 				if (warnAmountProperty == null
@@ -1326,9 +1349,10 @@ public class WritePlayerFile {
 				prop.setProperty("afk", afkStatusProperty);
 				prop.setProperty("Muted", mutedStatusProperty);
 				prop.setProperty("Host-Name", hostNameProperty);
-				prop.store(
-						new FileOutputStream(file),
-						"config file updated for " + username);
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					prop.store(out,
+							"config file updated for " + username);
+				}
 				return false;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1358,10 +1382,14 @@ public class WritePlayerFile {
 					// The create-defaults block in this branch has no "Muted" line. A file first
 					// created through a BACKZ update gets Muted only if something else sets it.
 					prop.setProperty("Host-Name", "");
-					prop.store(new FileOutputStream(file),
-							"this is a config file generated for player");
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						prop.store(out,
+								"this is a config file generated for player");
+					}
 				}
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				prop.setProperty("Back-Z", value);
 				String warnAmountProperty = prop.getProperty("Warn-Amount");
 				if (warnAmountProperty == null
@@ -1441,9 +1469,10 @@ public class WritePlayerFile {
 				prop.setProperty("afk", afkStatusProperty);
 				prop.setProperty("Muted", mutedStatusProperty);
 				prop.setProperty("Host-Name", hostNameProperty);
-				prop.store(
-						new FileOutputStream(file),
-						"config file updated for " + username);
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					prop.store(out,
+							"config file updated for " + username);
+				}
 				warnAmountProperty = null;
 				banMessageProperty = null;
 			} catch (Exception e) {
@@ -1473,10 +1502,14 @@ public class WritePlayerFile {
 					prop.setProperty("NickName", "");
 					prop.setProperty("Muted", "");
 					prop.setProperty("Host-Name", "");
-					prop.store(new FileOutputStream(file),
-							"this is a config file generated for player");
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						prop.store(out,
+								"this is a config file generated for player");
+					}
 				}
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				// Back-Death holds the onDeath flag from storeTeleport. readAndTeleportBack
 				// compares it with "true" to decide whether the quicktools.back.ondeath permission
 				// is needed.
@@ -1559,9 +1592,10 @@ public class WritePlayerFile {
 				prop.setProperty("afk", afkStatusProperty);
 				prop.setProperty("Muted", mutedStatusProperty);
 				prop.setProperty("Host-Name", hostNameProperty);
-				prop.store(
-						new FileOutputStream(file),
-						"config file updated for " + username);
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					prop.store(out,
+							"config file updated for " + username);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return true;
@@ -1589,10 +1623,14 @@ public class WritePlayerFile {
 					prop.setProperty("NickName", "");
 					prop.setProperty("Muted", "");
 					prop.setProperty("Host-Name", "");
-					prop.store(new FileOutputStream(file),
-							"this is a config file generated for player");
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						prop.store(out,
+								"this is a config file generated for player");
+					}
 				}
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				prop.setProperty("Back-Yaw", value);
 				String warnAmountProperty = prop.getProperty("Warn-Amount");
 				if (warnAmountProperty == null
@@ -1672,9 +1710,10 @@ public class WritePlayerFile {
 				prop.setProperty("afk", afkStatusProperty);
 				prop.setProperty("Muted", mutedStatusProperty);
 				prop.setProperty("Host-Name", hostNameProperty);
-				prop.store(
-						new FileOutputStream(file),
-						"config file updated for " + username);
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					prop.store(out,
+							"config file updated for " + username);
+				}
 				warnAmountProperty = null;
 				banMessageProperty = null;
 			} catch (Exception e) {
@@ -1704,10 +1743,14 @@ public class WritePlayerFile {
 					prop.setProperty("NickName", "");
 					prop.setProperty("Muted", "");
 					prop.setProperty("Host-Name", "");
-					prop.store(new FileOutputStream(file),
-							"this is a config file generated for player ");
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						prop.store(out,
+								"this is a config file generated for player ");
+					}
 				}
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				prop.setProperty("Back-Pitch", value);
 				String warnAmountProperty = prop.getProperty("Warn-Amount");
 				if (warnAmountProperty == null
@@ -1787,9 +1830,10 @@ public class WritePlayerFile {
 				prop.setProperty("afk", afkStatusProperty);
 				prop.setProperty("Muted", mutedStatusProperty);
 				prop.setProperty("Host-Name", hostNameProperty);
-				prop.store(
-						new FileOutputStream(file),
-						"config file updated for " + username);
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					prop.store(out,
+							"config file updated for " + username);
+				}
 				warnAmountProperty = null;
 				banMessageProperty = null;
 			} catch (Exception e) {
@@ -1818,10 +1862,14 @@ public class WritePlayerFile {
 					prop.setProperty("NickName", "");
 					prop.setProperty("Muted", "");
 					prop.setProperty("Host-Name", "");
-					prop.store(new FileOutputStream(file),
-							"this is a config file generated for player ");
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						prop.store(out,
+								"this is a config file generated for player ");
+					}
 				}
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				prop.setProperty("Back-World", value);
 				String warnAmountProperty = prop.getProperty("Warn-Amount");
 				if (warnAmountProperty == null
@@ -1901,9 +1949,10 @@ public class WritePlayerFile {
 				prop.setProperty("afk", afkStatusProperty);
 				prop.setProperty("Muted", mutedStatusProperty);
 				prop.setProperty("Host-Name", hostNameProperty);
-				prop.store(
-						new FileOutputStream(file),
-						"config file updated for " + username);
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					prop.store(out,
+							"config file updated for " + username);
+				}
 				warnAmountProperty = null;
 				banMessageProperty = null;
 			} catch (Exception e) {
@@ -1933,10 +1982,14 @@ public class WritePlayerFile {
 					prop.setProperty("NickName", "");
 					prop.setProperty("Muted", "");
 					prop.setProperty("Host-Name", "");
-					prop.store(new FileOutputStream(file),
-							"this is a config file generated for player ");
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						prop.store(out,
+								"this is a config file generated for player ");
+					}
 				}
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				prop.setProperty("Ban-Message", value);
 				String warnAmountProperty = prop.getProperty("Warn-Amount");
 				if (warnAmountProperty == null
@@ -2016,9 +2069,10 @@ public class WritePlayerFile {
 				prop.setProperty("afk", afkStatusProperty);
 				prop.setProperty("Muted", mutedStatusProperty);
 				prop.setProperty("Host-Name", hostNameProperty);
-				prop.store(
-						new FileOutputStream(file),
-						"config file updated for " + username);
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					prop.store(out,
+							"config file updated for " + username);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
@@ -2046,10 +2100,14 @@ public class WritePlayerFile {
 					prop.setProperty("NickName", "");
 					prop.setProperty("Muted", "");
 					prop.setProperty("Host-Name", "");
-					prop.store(new FileOutputStream(file),
-							"this is a config file generated for player ");
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						prop.store(out,
+								"this is a config file generated for player ");
+					}
 				}
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				prop.setProperty("NickName", value);
 
 				String warnAmountProperty = prop.getProperty("Warn-Amount");
@@ -2130,9 +2188,10 @@ public class WritePlayerFile {
 				prop.setProperty("afk", afkStatusProperty);
 				prop.setProperty("Muted", mutedStatusProperty);
 				prop.setProperty("Host-Name", hostNameProperty);
-				prop.store(
-						new FileOutputStream(file),
-						"config file updated for " + username);
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					prop.store(out,
+							"config file updated for " + username);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
@@ -2160,10 +2219,14 @@ public class WritePlayerFile {
 					prop.setProperty("NickName", "");
 					prop.setProperty("Muted", "");
 					prop.setProperty("Host-Name", "");
-					prop.store(new FileOutputStream(file),
-							"this is a config file generated for player ");
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						prop.store(out,
+								"this is a config file generated for player ");
+					}
 				}
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				prop.setProperty("afk", value);
 
 				String warnAmountProperty = prop.getProperty("Warn-Amount");
@@ -2244,9 +2307,10 @@ public class WritePlayerFile {
 				prop.setProperty("NickName", nickNameProperty);
 				prop.setProperty("Muted", mutedStatusProperty);
 				prop.setProperty("Host-Name", hostNameProperty);
-				prop.store(
-						new FileOutputStream(file),
-						"config file updated for " + username);
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					prop.store(out,
+							"config file updated for " + username);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
@@ -2274,10 +2338,14 @@ public class WritePlayerFile {
 					prop.setProperty("NickName", "");
 					prop.setProperty("Muted", "");
 					prop.setProperty("Host-Name", "");
-					prop.store(new FileOutputStream(file),
-							"this is a config file generated for player ");
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						prop.store(out,
+								"this is a config file generated for player ");
+					}
 				}
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				prop.setProperty("Muted", value);
 
 				String warnAmountProperty = prop.getProperty("Warn-Amount");
@@ -2362,9 +2430,10 @@ public class WritePlayerFile {
 				prop.setProperty("afk", afkStatusProperty);
 				prop.setProperty("NickName", nickNameProperty);
 				prop.setProperty("Host-Name", hostNameProperty);
-				prop.store(
-						new FileOutputStream(file),
-						"config file updated for " + username);
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					prop.store(out,
+							"config file updated for " + username);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
@@ -2392,10 +2461,14 @@ public class WritePlayerFile {
 					prop.setProperty("NickName", "");
 					prop.setProperty("Muted", "");
 					prop.setProperty("Host-Name", "");
-					prop.store(new FileOutputStream(file),
-							"this is a config file generated for player ");
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						prop.store(out,
+								"this is a config file generated for player ");
+					}
 				}
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				prop.setProperty("Host-Name", value);
 
 				String warnAmountProperty = prop.getProperty("Warn-Amount");
@@ -2476,9 +2549,10 @@ public class WritePlayerFile {
 				prop.setProperty("afk", afkStatusProperty);
 				prop.setProperty("NickName", nickNameProperty);
 				prop.setProperty("Muted", mutedStatusProperty);
-				prop.store(
-						new FileOutputStream(file),
-						"config file updated for " + username);
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					prop.store(out,
+							"config file updated for " + username);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
@@ -2506,10 +2580,14 @@ public class WritePlayerFile {
 					prop.setProperty("NickName", "");
 					prop.setProperty("Muted", "");
 					prop.setProperty("Host-Name", "");
-					prop.store(new FileOutputStream(file),
-							"this is a config file generated for player ");
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						prop.store(out,
+								"this is a config file generated for player ");
+					}
 				}
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				// Temp-Ban is read by isTempBanned with equalsIgnoreCase("true"), so only "true"
 				// in any letter case counts as an active temp ban.
 				prop.setProperty("Temp-Ban", value);
@@ -2592,9 +2670,10 @@ public class WritePlayerFile {
 				prop.setProperty("NickName", nickNameProperty);
 				prop.setProperty("Muted", mutedStatusProperty);
 				prop.setProperty("Host-Name", hostNameProperty);
-				prop.store(
-						new FileOutputStream(file),
-						"config file updated for " + username);
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					prop.store(out,
+							"config file updated for " + username);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
@@ -2622,10 +2701,14 @@ public class WritePlayerFile {
 					prop.setProperty("NickName", "");
 					prop.setProperty("Muted", "");
 					prop.setProperty("Host-Name", "");
-					prop.store(new FileOutputStream(file),
-							"this is a config file generated for player ");
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						prop.store(out,
+								"this is a config file generated for player ");
+					}
 				}
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				// Temp-Ban-Time is an absolute epoch time in milliseconds, compared with
 				// System.currentTimeMillis() in isTempBanned. "" means no expiry is stored.
 				prop.setProperty("Temp-Ban-Time", value);
@@ -2708,9 +2791,10 @@ public class WritePlayerFile {
 				prop.setProperty("NickName", nickNameProperty);
 				prop.setProperty("Muted", mutedStatusProperty);
 				prop.setProperty("Host-Name", hostNameProperty);
-				prop.store(
-						new FileOutputStream(file),
-						"config file updated for " + username);
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					prop.store(out,
+							"config file updated for " + username);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
