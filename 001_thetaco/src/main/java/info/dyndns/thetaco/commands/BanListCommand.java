@@ -79,7 +79,7 @@ public class BanListCommand implements CommandExecutor {
 		int lastIndex = list.size() - 1;
 		if (isConsole) {
 			if (list.size() == 2) {
-				returnMessage = list.get(0) + " and " + ChatColor.AQUA + list.get(1);
+				returnMessage = list.get(0) + " and " + list.get(1);
 				return returnMessage;
 			} else if (list.size() == 1) {
 				returnMessage = list.get(0);
