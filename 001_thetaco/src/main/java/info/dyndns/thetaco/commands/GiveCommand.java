@@ -559,11 +559,9 @@ public class GiveCommand implements CommandExecutor {
 							}
 
 							// Give the item
-							log.sendResponse(player, "Gave " + target.getDisplayName() + " some " + itemName);
-							// In this numeric branch the giver's confirmation is sent before the
-							// item is added, the reverse of the id:damage branch above.
 							target.getInventory()
 									.addItem(new ItemStack[] { new ItemStack(Material.getMaterial(itemNumber), itemAmount) });
+							log.sendResponse(player, "Gave " + target.getDisplayName() + " some " + itemName);
 
 							// Check for notification
 							if (plugin.getConfig().getBoolean("Give.Notify-Player"))
@@ -573,9 +571,9 @@ public class GiveCommand implements CommandExecutor {
 						} else {
 							// With no amount the one-argument ItemStack constructor is used,
 							// giving Bukkit's default count of one.
-							log.sendResponse(player, "Gave " + target.getDisplayName() + " some " + itemName);
 							// Two arguments were given
 							target.getInventory().addItem(new ItemStack[] { new ItemStack(Material.getMaterial(itemNumber)) });
+							log.sendResponse(player, "Gave " + target.getDisplayName() + " some " + itemName);
 
 							// Check for notification
 							if (plugin.getConfig().getBoolean("Give.Notify-Player"))
