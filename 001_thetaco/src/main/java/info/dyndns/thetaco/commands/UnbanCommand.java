@@ -50,7 +50,11 @@ public class UnbanCommand implements CommandExecutor
 			// resolves outside the players directory, is not read.
 			if(pFile.getCanonicalFile().toPath().startsWith(playersDir.toPath()) && pFile.exists())
 			{
-				props.load(new FileInputStream(pFile));
+				props.clear();
+				try (FileInputStream in = new FileInputStream(pFile))
+				{
+					props.load(in);
+				}
 				bannedProperty = props.getProperty("Banned");
 			}
 		}
