@@ -44,11 +44,13 @@ public class UpdateChecker {
           return false;
         }
         
-        InputStream rssInput = feed.openConnection().getInputStream();
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        // the feed comes from the network, so DTDs and external entities are refused
-        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-        Document document = factory.newDocumentBuilder().parse(rssInput);
+        Document document;
+        try (InputStream rssInput = feed.openConnection().getInputStream()) {
+          DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+          // the feed comes from the network, so DTDs and external entities are refused
+          factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+          document = factory.newDocumentBuilder().parse(rssInput);
+        }
         // Only the first entry element is read; an empty feed gives null and ends in the catch.
         Node latestUpdate = document.getElementsByTagName("entry").item(0);
         
