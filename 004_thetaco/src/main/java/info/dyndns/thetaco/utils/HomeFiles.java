@@ -51,10 +51,10 @@ public class HomeFiles {
 		props.setProperty("yaw", yaw);
 		props.setProperty("homes", "1");
 		
-		try {
-			// The output stream is never closed here, and "homes" is always written as 1 because
-			// this format keeps one home.
-			props.store(new FileOutputStream(pFile), "Home file for " + player.getName());
+		try (FileOutputStream out = new FileOutputStream(pFile)) {
+			// The output stream is closed when the try ends, and "homes" is always written as 1
+			// because this format keeps one home.
+			props.store(out, "Home file for " + player.getName());
 			return true;
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -70,10 +70,10 @@ public class HomeFiles {
 			return false;
 		}
 		
-		try {
+		try (FileInputStream in = new FileInputStream(homeFile)) {
 			// A missing key yields a null value, and parseDouble then throws; that error is caught
 			// and the method returns false.
-			props.load(new FileInputStream(homeFile));
+			props.load(in);
 			String pWorld = props.getProperty("world");
 			Double xHome = Double.parseDouble(props.getProperty("x"));
 			Double yHome = Double.parseDouble(props.getProperty("y"));
