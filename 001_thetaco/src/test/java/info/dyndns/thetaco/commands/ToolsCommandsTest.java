@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import info.dyndns.thetaco.utils.ItemNameStorage;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -173,6 +176,8 @@ class ToolsCommandsTest extends PeopleServer {
 		assertTrue(has(lines("/give Nobody stone"), "[console] ", "couln't be found"));
 		assertTrue(has(lines("Bob: /give stone"), "[to Bob] ", "You don't have the required permissions"));
 		assertNull(p("Bob").getInventory().getContents()[1]);
+		lines("/give Bob chest", "/give Bob enderpearl", "/give Bob rawfish", "/give Bob wheat");
+		assertTrue(has(lines("inventory Bob"), "", "Bob inventory [0=DIAMOND x 2, 1=CHEST x 1, 2=ENDER_PEARL x 1, 3=RAW_FISH x 1, 4=WHEAT x 1]"));
 	}
 
 	@Test
@@ -196,6 +201,8 @@ class ToolsCommandsTest extends PeopleServer {
 
 		assertTrue(has(lines("/itemlist add ruby 388:3"), "[console] ", "Added ruby to the database"));
 		assertTrue(has(lines("/itemlist add ruby 388:x"), "[console] ", "Unusuable item ID entered"));
+		assertTrue(has(lines("/itemlist add ruby 388:"), "[console] ", "Unusuable item ID entered"));
+		assertTrue(has(lines("Alice: /itemlist add ruby 388:"), "[to Alice] ", "Unusuable item ID entered"));
 		lines("/give Alice ruby");
 		assertEquals("EMERALD:3 x 1", hand("Alice").toString());
 		assertTrue(has(lines("/itemlist remove"), "[console] ", "Usage: /itemlist remove <name>"));
@@ -208,6 +215,18 @@ class ToolsCommandsTest extends PeopleServer {
 		assertTrue(ItemNameStorage.itemValues.containsKey("stone"));
 		assertTrue(has(lines("Alice: /itemlist list"), "[to Alice] ", "(Page \u00a7b1"));
 		assertTrue(has(lines("Bob: /itemlist list"), "[to Bob] ", "You don't have the required permissions"));
+	}
+
+	@Test
+	void aDamagedItemDatabaseCanBeRestored() throws Exception {
+		Path db = Path.of("plugins/QuickTools/item-database.ser");
+		byte[] bytes = Files.readAllBytes(db);
+		Files.write(db, Arrays.copyOf(bytes, bytes.length / 2));
+		restart();
+		assertTrue(has(lines("join Alice", "Alice: /give stone"), "[to Alice] ", "Item name not found"));
+		assertTrue(has(lines("Alice: /itemlist restoredefault"), "[to Alice] ", "The default item database has been restored"));
+		lines("Alice: /give stone");
+		assertEquals("STONE x 1", hand("Alice").toString());
 	}
 
 	@Test
