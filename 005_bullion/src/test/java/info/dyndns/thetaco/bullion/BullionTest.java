@@ -110,6 +110,11 @@ class BullionTest extends BullionServer {
 		assertHas(run("Ed breaks 8 64 1"), "ATM destroyed!", "Ed broke SIGN_POST");
 		assertFalse(isAtm(7, 64, 1) || isAtm(8, 64, 1));
 		assertHas(run("Eve breaks 9 63 1"), "Eve broke GRASS");
+		// a block beside a sign does not hold it up
+		run("Ed places sign 11 63 1 [atm]");
+		assertHas(run("Eve breaks 12 63 1"), "Eve broke GRASS");
+		assertFalse(has(run("Ed breaks 10 63 1"), "ATM destroyed!"));
+		assertTrue(isAtm(11, 63, 1));
 	}
 
 	@Test

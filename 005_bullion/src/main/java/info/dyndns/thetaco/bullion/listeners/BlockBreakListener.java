@@ -68,6 +68,10 @@ public class BlockBreakListener implements Listener {
 			Block brokenFace = brokeBlock.getRelative(f);
 			Material faceType = brokenFace.getType();
 			if (faceType == Material.WALL_SIGN || faceType == Material.SIGN || faceType == Material.SIGN_POST) {
+				// Only a sign that stands or hangs on the broken block goes with it
+				if (!brokenFace.getRelative(((org.bukkit.material.Sign) brokenFace.getState().getData()).getAttachedFace()).equals(brokeBlock)) {
+					continue;
+				}
 				if (database.isAtm(brokenFace.getLocation())) {
 					Player p = e.getPlayer();
 					if (!p.hasPermission("bullion.atm.destroyatm")) {
