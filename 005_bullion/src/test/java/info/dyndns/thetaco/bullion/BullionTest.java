@@ -180,7 +180,8 @@ class BullionTest extends BullionServer {
 		assertEquals(1, java.util.Arrays.stream(new BullionEconomy().getAllATMS()).filter(a -> a.getLocation().getBlockX() == 20).count());
 		new ATM(at).deleteATM(at);
 		assertFalse(new ATM(at).isATM());
-		// a sale gives notes, a purchase takes them and gives the change
+		// a sale gives notes, a purchase takes them (not a plain slime ball) and gives the change
+		run("give Ida slime_ball 1");
 		assertEquals(0, new Purchase().makeSale(p("Ida"), 20));
 		assertTrue(new Purchase().makePurchase(p("Ida"), 7));
 		assertHas(run("inventory Ida"), "\"§2$10\"", "\"§2$1\"");

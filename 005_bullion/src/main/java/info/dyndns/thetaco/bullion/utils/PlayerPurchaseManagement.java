@@ -161,14 +161,14 @@ public class PlayerPurchaseManagement {
 				// The ones being checked here are the individual money stacks in side the players inventory
 				int stackSize = 0;
 				// When a note's take count is already 0, matching notes fall through to the final
-				// else and are kept unchanged.
+				// else and are kept unchanged, as is a plain stack of the note's material (no name).
 				ItemStack tempItemStack = null;
 				if (onesToTake > 0
 						&& stack.getType() == Money.ONE.getType()
 						&& Money.ONE.getDurability() == stack
 								.getDurability()
-						&& stack.getItemMeta().getDisplayName()
-								.equalsIgnoreCase(ChatColor.DARK_GREEN + "$1")) {
+						&& (ChatColor.DARK_GREEN + "$1")
+								.equalsIgnoreCase(stack.getItemMeta().getDisplayName())) {
 					stackSize = stack.getAmount();
 
 					// If the whole stack is needed, the slot becomes empty and the rest still owed
@@ -192,8 +192,8 @@ public class PlayerPurchaseManagement {
 				else if (fivesToTake > 0
 						&& stack.getType() == Money.FIVE.getType()
 						&& Money.FIVE.getDurability() == stack.getDurability()
-						&& stack.getItemMeta().getDisplayName()
-								.equalsIgnoreCase(ChatColor.DARK_GREEN + "$5")) {
+						&& (ChatColor.DARK_GREEN + "$5")
+								.equalsIgnoreCase(stack.getItemMeta().getDisplayName())) {
 					stackSize = stack.getAmount();
 
 					if (stackSize - fivesToTake <= 0) {
@@ -212,8 +212,8 @@ public class PlayerPurchaseManagement {
 				else if (tensToTake > 0
 						&& stack.getType() == Money.TEN.getType()
 						&& Money.TEN.getDurability() == stack.getDurability()
-						&& stack.getItemMeta().getDisplayName()
-								.equalsIgnoreCase(ChatColor.DARK_GREEN + "$10")) {
+						&& (ChatColor.DARK_GREEN + "$10")
+								.equalsIgnoreCase(stack.getItemMeta().getDisplayName())) {
 					stackSize = stack.getAmount();
 
 					if (stackSize - tensToTake <= 0) {
@@ -233,8 +233,8 @@ public class PlayerPurchaseManagement {
 						&& stack.getType() == Money.TWENTY.getType()
 						&& Money.TWENTY.getDurability() == stack
 								.getDurability()
-						&& stack.getItemMeta().getDisplayName()
-								.equalsIgnoreCase(ChatColor.DARK_GREEN + "$20")) {
+						&& (ChatColor.DARK_GREEN + "$20")
+								.equalsIgnoreCase(stack.getItemMeta().getDisplayName())) {
 					stackSize = stack.getAmount();
 
 					if (stackSize - twentiesToTake <= 0) {
@@ -254,8 +254,8 @@ public class PlayerPurchaseManagement {
 						&& stack.getType() == Money.FIFTY.getType()
 						&& Money.FIFTY.getDurability() == stack
 								.getDurability()
-						&& stack.getItemMeta().getDisplayName()
-								.equalsIgnoreCase(ChatColor.DARK_GREEN + "$50")) {
+						&& (ChatColor.DARK_GREEN + "$50")
+								.equalsIgnoreCase(stack.getItemMeta().getDisplayName())) {
 					stackSize = stack.getAmount();
 
 					if (stackSize - fiftiesToTake <= 0) {
@@ -275,8 +275,8 @@ public class PlayerPurchaseManagement {
 						&& stack.getType() == Money.ONE_HUNDRED.getType()
 						&& Money.ONE_HUNDRED.getDurability() == stack
 								.getDurability()
-						&& stack.getItemMeta().getDisplayName()
-								.equalsIgnoreCase(ChatColor.DARK_GREEN + "$100")) {
+						&& (ChatColor.DARK_GREEN + "$100")
+								.equalsIgnoreCase(stack.getItemMeta().getDisplayName())) {
 					stackSize = stack.getAmount();
 
 					if (stackSize - hundredsToTake <= 0) {
