@@ -7,6 +7,7 @@ import info.dyndns.thetaco.bullion.api.Bank;
 import info.dyndns.thetaco.bullion.api.BullionEconomy;
 import info.dyndns.thetaco.bullion.api.BullionPlayer;
 import info.dyndns.thetaco.bullion.api.Purchase;
+import info.dyndns.thetaco.bullion.utils.PlayerSellingManager;
 import info.dyndns.thetaco.uuid.api.Main;
 
 import java.util.List;
@@ -187,6 +188,10 @@ class BullionTest extends BullionServer {
 		assertHas(run("inventory Ida"), "\"§2$10\"", "\"§2$1\"");
 		assertFalse(new Purchase().makePurchase(p("Ida"), 50));
 		assertEquals(20, bank.getBalance());
+		// the other sale changes nothing when the change does not fit
+		run("give Ida stone 2304");
+		assertFalse(new PlayerSellingManager().makeSale2(p("Ida"), 16));
+		assertHas(run("inventory Ida"), "IRON_INGOT x 1 \"§2$10\"");
 		// a raw update is committed: another connection sees it
 		assertTrue(new BullionEconomy().getDatabase().executeUpdate("UPDATE bank_amounts SET money='64' WHERE uuid='" + Player.uuidOf("Ida") + "'"));
 		try (java.sql.Connection c = connect();

@@ -241,8 +241,8 @@ public class PlayerSellingManager {
 			hundredsUsed = true;
 		}
 		// The first pass copies every slot in order. Empty slots become AIR so that list positions
-		// stay lined up with inventory slots. Existing stacks of a needed note are topped up to
-		// 64.
+		// stay lined up with inventory slots. Copies of existing stacks of a needed note are topped
+		// up to 64, so the inventory is unchanged until setContents.
 		ArrayList<ItemStack> semiFinalInventoryContents = new ArrayList<ItemStack>();
 		ArrayList<ItemStack> finalInventoryContents = new ArrayList<ItemStack>();
 		for(ItemStack currentItem: player.getInventory().getContents()){
@@ -257,7 +257,7 @@ public class PlayerSellingManager {
 					//First case: onesToGive > 0
 					int stackAmount;
 					int amountStackCanHold;
-					ItemStack toInput = currentItem;
+					ItemStack toInput = currentItem.clone();
 					// A stack already holding 64 has no room. It is copied as it is, and the count
 					// to give stays the same.
 					if(currentItem.getAmount() < 64){
@@ -282,7 +282,7 @@ public class PlayerSellingManager {
 				else if(fivesToGive > 0 && tempType == Money.FIVE.getType() && tempDura == Money.FIVE.getDurability()){
 					int stackAmount;
 					int amountStackCanHold;
-					ItemStack toInput = currentItem;
+					ItemStack toInput = currentItem.clone();
 					if(currentItem.getAmount() < 64){
 						stackAmount = currentItem.getAmount();
 						amountStackCanHold = 64-currentItem.getAmount();
@@ -301,7 +301,7 @@ public class PlayerSellingManager {
 				else if(tensToGive > 0 && tempType == Money.TEN.getType() && tempDura == Money.TEN.getDurability()){
 					int stackAmount;
 					int amountStackCanHold;
-					ItemStack toInput = currentItem;
+					ItemStack toInput = currentItem.clone();
 					if(currentItem.getAmount() < 64){
 						stackAmount = currentItem.getAmount();
 						amountStackCanHold = 64-stackAmount;
@@ -322,7 +322,7 @@ public class PlayerSellingManager {
 				else if(twentiesToGive > 0 && tempType == Money.TWENTY.getType() && tempDura == Money.TWENTY.getDurability()){
 					int stackAmount;
 					int amountStackCanHold;
-					ItemStack toInput = currentItem;
+					ItemStack toInput = currentItem.clone();
 					if(currentItem.getAmount() < 64){
 						stackAmount = currentItem.getAmount();
 						amountStackCanHold = 64-stackAmount;
@@ -341,7 +341,7 @@ public class PlayerSellingManager {
 				else if(fiftiesToGive > 0 && tempType == Money.FIFTY.getType() && tempDura == Money.FIFTY.getDurability()){
 					int stackAmount;
 					int amountStackCanHold;
-					ItemStack toInput = currentItem;
+					ItemStack toInput = currentItem.clone();
 					if(currentItem.getAmount() < 64){
 						stackAmount = currentItem.getAmount();
 						amountStackCanHold = 64-stackAmount;
@@ -360,7 +360,7 @@ public class PlayerSellingManager {
 				else if(hundredsToGive > 0 && tempType == Money.ONE_HUNDRED.getType() && tempDura == Money.ONE_HUNDRED.getDurability()){
 					int stackAmount;
 					int amountStackCanHold;
-					ItemStack toInput = currentItem;
+					ItemStack toInput = currentItem.clone();
 					if(currentItem.getAmount() < 64){
 						stackAmount = currentItem.getAmount();
 						amountStackCanHold = 64-stackAmount;
