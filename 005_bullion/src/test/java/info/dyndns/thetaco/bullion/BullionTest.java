@@ -188,10 +188,11 @@ class BullionTest extends BullionServer {
 		assertHas(run("inventory Ida"), "\"§2$10\"", "\"§2$1\"");
 		assertFalse(new Purchase().makePurchase(p("Ida"), 50));
 		assertEquals(20, bank.getBalance());
-		// the other sale changes nothing when the change does not fit
+		// the other sale pays in notes, not by topping up a plain slime ball, and changes nothing when the change does not fit
+		assertTrue(new PlayerSellingManager().makeSale2(p("Ida"), 20));
 		run("give Ida stone 2304");
 		assertFalse(new PlayerSellingManager().makeSale2(p("Ida"), 16));
-		assertHas(run("inventory Ida"), "IRON_INGOT x 1 \"§2$10\"");
+		assertHas(run("inventory Ida"), "0=SLIME_BALL x 1,", "SLIME_BALL x 1 \"§2$20\"", "IRON_INGOT x 1 \"§2$10\"");
 		// a raw update is committed: another connection sees it
 		assertTrue(new BullionEconomy().getDatabase().executeUpdate("UPDATE bank_amounts SET money='64' WHERE uuid='" + Player.uuidOf("Ida") + "'"));
 		try (java.sql.Connection c = connect();

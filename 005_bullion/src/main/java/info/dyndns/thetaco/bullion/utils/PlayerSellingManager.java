@@ -249,11 +249,11 @@ public class PlayerSellingManager {
 			if(currentItem != null && currentItem.getType() != Material.AIR){
 				Material tempType = currentItem.getType();
 				short tempDura = currentItem.getDurability();
-				// A slot matches only when both type and durability equal the note's. The else-if
+				// A slot matches only when its type, durability and name equal the note's. The else-if
 				// chain means one stack is topped up with at most one denomination. A denomination
 				// whose count has reached zero no longer matches, and its stacks fall through
 				// unchanged.
-				if(onesToGive > 0 && tempType == Money.ONE.getType() && tempDura == Money.ONE.getDurability()){
+				if(onesToGive > 0 && tempType == Money.ONE.getType() && tempDura == Money.ONE.getDurability() && (ChatColor.DARK_GREEN+"$1").equalsIgnoreCase(currentItem.getItemMeta().getDisplayName())){
 					//First case: onesToGive > 0
 					int stackAmount;
 					int amountStackCanHold;
@@ -279,7 +279,7 @@ public class PlayerSellingManager {
 					}
 					semiFinalInventoryContents.add(toInput);
 				}
-				else if(fivesToGive > 0 && tempType == Money.FIVE.getType() && tempDura == Money.FIVE.getDurability()){
+				else if(fivesToGive > 0 && tempType == Money.FIVE.getType() && tempDura == Money.FIVE.getDurability() && (ChatColor.DARK_GREEN+"$5").equalsIgnoreCase(currentItem.getItemMeta().getDisplayName())){
 					int stackAmount;
 					int amountStackCanHold;
 					ItemStack toInput = currentItem.clone();
@@ -298,7 +298,7 @@ public class PlayerSellingManager {
 					}
 					semiFinalInventoryContents.add(toInput);
 				}
-				else if(tensToGive > 0 && tempType == Money.TEN.getType() && tempDura == Money.TEN.getDurability()){
+				else if(tensToGive > 0 && tempType == Money.TEN.getType() && tempDura == Money.TEN.getDurability() && (ChatColor.DARK_GREEN+"$10").equalsIgnoreCase(currentItem.getItemMeta().getDisplayName())){
 					int stackAmount;
 					int amountStackCanHold;
 					ItemStack toInput = currentItem.clone();
@@ -319,7 +319,7 @@ public class PlayerSellingManager {
 					}
 					semiFinalInventoryContents.add(toInput);
 				}
-				else if(twentiesToGive > 0 && tempType == Money.TWENTY.getType() && tempDura == Money.TWENTY.getDurability()){
+				else if(twentiesToGive > 0 && tempType == Money.TWENTY.getType() && tempDura == Money.TWENTY.getDurability() && (ChatColor.DARK_GREEN+"$20").equalsIgnoreCase(currentItem.getItemMeta().getDisplayName())){
 					int stackAmount;
 					int amountStackCanHold;
 					ItemStack toInput = currentItem.clone();
@@ -338,7 +338,7 @@ public class PlayerSellingManager {
 					}
 					semiFinalInventoryContents.add(toInput);
 				}
-				else if(fiftiesToGive > 0 && tempType == Money.FIFTY.getType() && tempDura == Money.FIFTY.getDurability()){
+				else if(fiftiesToGive > 0 && tempType == Money.FIFTY.getType() && tempDura == Money.FIFTY.getDurability() && (ChatColor.DARK_GREEN+"$50").equalsIgnoreCase(currentItem.getItemMeta().getDisplayName())){
 					int stackAmount;
 					int amountStackCanHold;
 					ItemStack toInput = currentItem.clone();
@@ -357,7 +357,7 @@ public class PlayerSellingManager {
 					}
 					semiFinalInventoryContents.add(toInput);
 				}
-				else if(hundredsToGive > 0 && tempType == Money.ONE_HUNDRED.getType() && tempDura == Money.ONE_HUNDRED.getDurability()){
+				else if(hundredsToGive > 0 && tempType == Money.ONE_HUNDRED.getType() && tempDura == Money.ONE_HUNDRED.getDurability() && (ChatColor.DARK_GREEN+"$100").equalsIgnoreCase(currentItem.getItemMeta().getDisplayName())){
 					int stackAmount;
 					int amountStackCanHold;
 					ItemStack toInput = currentItem.clone();
