@@ -2,15 +2,21 @@ package info.dyndns.thetaco.bullion;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import info.dyndns.thetaco.bullion.api.BullionEconomy;
+import info.dyndns.thetaco.bullion.api.BullionPlayer;
+import info.dyndns.thetaco.bullion.utils.Global;
+
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import org.bukkit.entity.Player;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
 
 /** The same jobs with sql.Use-External-Database, against the MariaDB that mariadb.sh starts; uuidAPI stays on SQLite. */
 class BullionMySqlTest extends BullionTest {
@@ -39,6 +45,21 @@ class BullionMySqlTest extends BullionTest {
 	void clear() throws Exception {
 		try (Connection c = mysql(); Statement s = c.createStatement()) {
 			for (String t : TABLES) s.executeUpdate("DELETE FROM " + t);
+		}
+	}
+
+	@Test
+	void anUnreachableServerIsAFailureNotAThrow() {
+		String address = Global.DatabaseAddress;
+		Global.DatabaseAddress = "127.0.0.1:1/BullionEconomy";
+		try {
+			BullionPlayer gil = new BullionPlayer(Player.uuidOf("Gil"));
+			gil.getStatement().addDeposit(5);
+			assertEquals(-1, gil.getBank().getBalance());
+			assertFalse(gil.getBank().deposit(5));
+			assertFalse(new BullionEconomy().getDatabase().executeUpdate("DELETE FROM bank_amounts"));
+		} finally {
+			Global.DatabaseAddress = address;
 		}
 	}
 

@@ -73,10 +73,11 @@ public class Database {
 	 */
 	public boolean executeUpdate(String sql) {
 		
+		Connection con = getRawConnection(); // open a connection
+		if (con == null) {
+			return false; // getRawConnection has logged why
+		}
 		try {
-			// If the connection could not be opened this is null and createStatement throws, which
-			// this catch does not handle.
-			Connection con = getRawConnection(); // open a connection
 			Statement statement = con.createStatement();
 			statement.executeUpdate(sql);
 			con.commit(); // commit, as autocommit is off
@@ -97,8 +98,11 @@ public class Database {
 	 */
 	public ResultSet executeQuery(String sql) {
 		
+		Connection con = getRawConnection(); // open a connection
+		if (con == null) {
+			return null; // getRawConnection has logged why
+		}
 		try {
-			Connection con = getRawConnection(); // open a connection
 			Statement statement = con.createStatement();
 			// Rows are copied before the statement closes, since closing a statement also closes
 			// its result set.

@@ -23,9 +23,10 @@ public class BankStatementManager {
 
 	/**
 	 * With MySQL each call opens a new connection with auto-commit off, so writers must commit;
-	 * otherwise the shared SQLite connection is returned. Returns null if connecting fails.
+	 * otherwise the shared SQLite connection is returned. Throws the SQLException if connecting
+	 * fails, for the caller's catch.
 	 */
-	private Connection getConnection() {
+	private Connection getConnection() throws SQLException {
 		try {
 			if (Global.useMySQL) {
 				Connection connection = DriverManager.getConnection("jdbc:mysql://" + Global.DatabaseAddress, Global.DatabaseUsername, Global.DatabasePassword);
@@ -36,7 +37,7 @@ public class BankStatementManager {
 			}
 		} catch (SQLException e) {
 			log.log("There was an error while connecting to the database. Reason: " + e.getMessage());
-			return null;
+			throw e;
 		}
 	}
 

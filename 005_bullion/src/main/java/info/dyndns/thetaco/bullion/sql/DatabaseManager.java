@@ -72,10 +72,9 @@ public class DatabaseManager {
 	}
 	
 	/**
-	 * Returns null if the MySQL connect fails, so callers then throw a NullPointerException on
-	 * first use rather than an SQLException.
+	 * Throws the SQLException if the MySQL connect fails, for the caller's catch.
 	 */
-	private Connection getConnection () {
+	private Connection getConnection () throws SQLException {
 		try {
 			if (Global.useMySQL) {
 				Connection connection = DriverManager.getConnection("jdbc:mysql://" + Global.DatabaseAddress, Global.DatabaseUsername, Global.DatabasePassword);
@@ -86,8 +85,8 @@ public class DatabaseManager {
 			}	
 		} catch (SQLException e) {
 			log.log("There was an error while connecting to the database. Reason: " + e.getMessage());
+			throw e;
 		}
-		return null;
 	}
 	
 	private void closeConnection (Connection con) {

@@ -20,7 +20,7 @@ public class PlayerMoneyManagement {
 	
 	private SimpleLogger log = new SimpleLogger();
 	
-	private Connection getConnection () {
+	private Connection getConnection () throws SQLException {
 		try {
 			if (Global.useMySQL) {
 				Connection connection = DriverManager.getConnection("jdbc:mysql://" + Global.DatabaseAddress, Global.DatabaseUsername, Global.DatabasePassword);
@@ -31,8 +31,8 @@ public class PlayerMoneyManagement {
 			}	
 		} catch (SQLException e) {
 			log.log("There was an error while connecting to the database. Reason: " + e.getMessage());
+			throw e;
 		}
-		return null;
 	}
 	
 	private void closeConnection (Connection con) {
