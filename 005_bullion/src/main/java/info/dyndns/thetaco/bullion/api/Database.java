@@ -87,6 +87,7 @@ public class Database {
 		} catch (SQLException e) {
 			
 			log.log("An error occurred while trying to interact with the database. This method was called be an outside source. Error: " + e.getMessage());
+			closeConnection(con); // close connection (MySQL), and with it the statement
 			return false;
 		}
 	}
@@ -116,6 +117,7 @@ public class Database {
 		} catch (SQLException e) {
 
 			log.log("An error occurred while trying to interact with the database. This method was called be an outside source. Error: " + e.getMessage());
+			closeConnection(con); // close connection (MySQL), and with it the statement
 			return null;
 		}
 	}

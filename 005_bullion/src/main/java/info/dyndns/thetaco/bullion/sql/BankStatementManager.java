@@ -45,7 +45,7 @@ public class BankStatementManager {
 	 * Only MySQL connections are closed, since the SQLite one is shared and has to stay open.
 	 */
 	private void closeConnection(Connection con) {
-		if (Global.useMySQL) {
+		if (Global.useMySQL && con != null) {
 			try {
 				con.close();
 			} catch (SQLException e) {
@@ -56,8 +56,9 @@ public class BankStatementManager {
 	}
 
 	public void logDesposit(String uuid, int amount) {
+		Connection tempConnection = null;
 		try {
-			Connection tempConnection = getConnection();
+			tempConnection = getConnection();
 			// Amount and time are stored as strings, with time in epoch milliseconds, and are
 			// parsed back when read.
 			String sql = "INSERT INTO bank_statement (uuid, type, spent, time) VALUES(?, '0', ?, ?)";
@@ -72,12 +73,14 @@ public class BankStatementManager {
 			closeConnection(tempConnection);
 		} catch (SQLException e) {
 			log.log("There was an error while updating a player's bank statment. Message: " + e.getMessage());
+			closeConnection(tempConnection);
 		}
 	}
 
 	public void logWithdrawal(String uuid, int amount) {
+		Connection tempConnection = null;
 		try {
-			Connection tempConnection = getConnection();
+			tempConnection = getConnection();
 			String sql = "INSERT INTO bank_statement (uuid, type, spent, time) VALUES(?, '1', ?, ?)";
 			PreparedStatement statement = tempConnection.prepareStatement(sql);
 			statement.setString(1, uuid);
@@ -89,12 +92,14 @@ public class BankStatementManager {
 			closeConnection(tempConnection);
 		} catch (SQLException e) {
 			log.log("There was an error while updating a player's bank statment. Message: " + e.getMessage());
+			closeConnection(tempConnection);
 		}
 	}
 
 	public void logPurchase(String uuid, int amount) {
+		Connection tempConnection = null;
 		try {
-			Connection tempConnection = getConnection();
+			tempConnection = getConnection();
 			String sql = "INSERT INTO bank_statement (uuid, type, spent, time) VALUES(?, '2', ?, ?)";
 			PreparedStatement statement = tempConnection.prepareStatement(sql);
 			statement.setString(1, uuid);
@@ -106,6 +111,7 @@ public class BankStatementManager {
 			closeConnection(tempConnection);
 		} catch (SQLException e) {
 			log.log("There was an error while updating a player's bank statment. Message: " + e.getMessage());
+			closeConnection(tempConnection);
 		}
 	}
 

@@ -36,7 +36,7 @@ public class PlayerMoneyManagement {
 	}
 	
 	private void closeConnection (Connection con) {
-		if (Global.useMySQL) {
+		if (Global.useMySQL && con != null) {
 			try {
 				con.close();
 			} catch (SQLException e) {
@@ -50,9 +50,10 @@ public class PlayerMoneyManagement {
 	 * and the UPDATE would match no row anyway.
 	 */
 	public boolean removeAmount (String uuid, int amount) {
+		Connection tempConnection = null;
 		try {
 			//Connect to the database
-			Connection tempConnection = this.getConnection();
+			tempConnection = this.getConnection();
 			
 			//Gets bank amount
 			String sql = "SELECT money FROM bank_amounts WHERE uuid=?";
@@ -110,15 +111,17 @@ public class PlayerMoneyManagement {
 			return true;
 		} catch (SQLException e) {
 			log.log("An error occurred while trying to change a player's bank-amount. Error: " + e.getMessage());
+			this.closeConnection(tempConnection);
 		}
 		
 		return false;
 	}
 
 	public boolean depositAmount(String uuid, int amount) {
+		Connection tempConnection = null;
 		try {
 			//Connects to database
-			Connection tempConnection = this.getConnection();
+			tempConnection = this.getConnection();
 			
 			//Queries bank for player's amount in database
 			String sql = "SELECT money FROM bank_amounts WHERE uuid=?";
@@ -173,6 +176,7 @@ public class PlayerMoneyManagement {
 			return true;
 		} catch (SQLException e) {
 			log.log("An error occurred while trying to change a player's bank-amount. Error: " + e.getMessage());
+			this.closeConnection(tempConnection);
 		}
 		
 		return false;	
@@ -183,9 +187,10 @@ public class PlayerMoneyManagement {
 	 * its whole balance and then depositing the amount.
 	 */
 	public boolean setAmount(String uuid, int amount) {
+		Connection tempConnection = null;
 		try {
 			//Connects to database
-			Connection tempConnection = this.getConnection();
+			tempConnection = this.getConnection();
 			
 			//Updates player's amount in database
 			String sql = "UPDATE bank_amounts SET money=? WHERE uuid=?";
@@ -213,6 +218,7 @@ public class PlayerMoneyManagement {
 			return true;
 		} catch (SQLException e) {
 			log.log("An error occurred while trying to change a player's bank-amount. Error: " + e.getMessage());
+			this.closeConnection(tempConnection);
 		}
 		
 		return false;	
