@@ -29,8 +29,7 @@ public class TacoAPI {
                {
                   s.close();
                   // Takes everything after the last '=', so "latest_version=1.5" yields 1.5. A
-                  // non-numeric value throws NumberFormatException, which the IOException handler
-                  // does not catch.
+                  // non-numeric value (e.g. 1.5.1) throws NumberFormatException, handled below.
                   return Double.parseDouble(line.substring(line.lastIndexOf("=") + 1));
                }
             }
@@ -39,7 +38,7 @@ public class TacoAPI {
          // 0.0 means no latest_version entry was found or the fetch failed, so callers cannot tell
          // these apart.
          return 0.0;
-      } catch(IOException e) {
+      } catch(IOException | NumberFormatException e) {
          log.log("An error occurred while trying to fetch the latest version of BullionEconomy. Reason: " + e.getMessage());
          return 0.0;
       }
