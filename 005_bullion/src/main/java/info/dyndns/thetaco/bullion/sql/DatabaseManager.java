@@ -53,9 +53,9 @@ public class DatabaseManager {
 					Global.liteConnection.setAutoCommit(false);
 				} else {
 					log.log("Creating connection to external database");
-					// For MySQL this only tests that a connection can be made. It is discarded,
+					// For MySQL this only tests that a connection can be made. It is closed again,
 					// because getConnection opens a new one for each operation.
-					DriverManager.getConnection("jdbc:mysql://" + Global.DatabaseAddress, Global.DatabaseUsername, Global.DatabasePassword);
+					DriverManager.getConnection("jdbc:mysql://" + Global.DatabaseAddress, Global.DatabaseUsername, Global.DatabasePassword).close();
 				}
 			} catch (Exception e) {
 				//There is an error with the database, false is returned
