@@ -7,6 +7,7 @@ import info.dyndns.thetaco.bullion.api.Bank;
 import info.dyndns.thetaco.bullion.api.BullionEconomy;
 import info.dyndns.thetaco.bullion.api.BullionPlayer;
 import info.dyndns.thetaco.bullion.api.Purchase;
+import info.dyndns.thetaco.bullion.utils.PlayerSellingManager;
 import info.dyndns.thetaco.uuid.api.Main;
 
 import java.util.List;
@@ -110,6 +111,11 @@ class BullionTest extends BullionServer {
 		assertHas(run("Ed breaks 8 64 1"), "ATM destroyed!", "Ed broke SIGN_POST");
 		assertFalse(isAtm(7, 64, 1) || isAtm(8, 64, 1));
 		assertHas(run("Eve breaks 9 63 1"), "Eve broke GRASS");
+		// a block beside a sign does not hold it up
+		run("Ed places sign 11 63 1 [atm]");
+		assertHas(run("Eve breaks 12 63 1"), "Eve broke GRASS");
+		assertFalse(has(run("Ed breaks 10 63 1"), "ATM destroyed!"));
+		assertTrue(isAtm(11, 63, 1));
 	}
 
 	@Test
@@ -175,12 +181,18 @@ class BullionTest extends BullionServer {
 		assertEquals(1, java.util.Arrays.stream(new BullionEconomy().getAllATMS()).filter(a -> a.getLocation().getBlockX() == 20).count());
 		new ATM(at).deleteATM(at);
 		assertFalse(new ATM(at).isATM());
-		// a sale gives notes, a purchase takes them and gives the change
+		// a sale gives notes, a purchase takes them (not a plain slime ball) and gives the change
+		run("give Ida slime_ball 1");
 		assertEquals(0, new Purchase().makeSale(p("Ida"), 20));
 		assertTrue(new Purchase().makePurchase(p("Ida"), 7));
 		assertHas(run("inventory Ida"), "\"§2$10\"", "\"§2$1\"");
 		assertFalse(new Purchase().makePurchase(p("Ida"), 50));
 		assertEquals(20, bank.getBalance());
+		// the other sale pays in notes, not by topping up a plain slime ball, and changes nothing when the change does not fit
+		assertTrue(new PlayerSellingManager().makeSale2(p("Ida"), 20));
+		run("give Ida stone 2304");
+		assertFalse(new PlayerSellingManager().makeSale2(p("Ida"), 16));
+		assertHas(run("inventory Ida"), "0=SLIME_BALL x 1,", "SLIME_BALL x 1 \"§2$20\"", "IRON_INGOT x 1 \"§2$10\"");
 		// a raw update is committed: another connection sees it
 		assertTrue(new BullionEconomy().getDatabase().executeUpdate("UPDATE bank_amounts SET money='64' WHERE uuid='" + Player.uuidOf("Ida") + "'"));
 		try (java.sql.Connection c = connect();

@@ -73,10 +73,11 @@ public class Database {
 	 */
 	public boolean executeUpdate(String sql) {
 		
+		Connection con = getRawConnection(); // open a connection
+		if (con == null) {
+			return false; // getRawConnection has logged why
+		}
 		try {
-			// If the connection could not be opened this is null and createStatement throws, which
-			// this catch does not handle.
-			Connection con = getRawConnection(); // open a connection
 			Statement statement = con.createStatement();
 			statement.executeUpdate(sql);
 			con.commit(); // commit, as autocommit is off
@@ -86,6 +87,7 @@ public class Database {
 		} catch (SQLException e) {
 			
 			log.log("An error occurred while trying to interact with the database. This method was called be an outside source. Error: " + e.getMessage());
+			closeConnection(con); // close connection (MySQL), and with it the statement
 			return false;
 		}
 	}
@@ -97,8 +99,11 @@ public class Database {
 	 */
 	public ResultSet executeQuery(String sql) {
 		
+		Connection con = getRawConnection(); // open a connection
+		if (con == null) {
+			return null; // getRawConnection has logged why
+		}
 		try {
-			Connection con = getRawConnection(); // open a connection
 			Statement statement = con.createStatement();
 			// Rows are copied before the statement closes, since closing a statement also closes
 			// its result set.
@@ -112,6 +117,7 @@ public class Database {
 		} catch (SQLException e) {
 
 			log.log("An error occurred while trying to interact with the database. This method was called be an outside source. Error: " + e.getMessage());
+			closeConnection(con); // close connection (MySQL), and with it the statement
 			return null;
 		}
 	}

@@ -53,9 +53,9 @@ public class DatabaseManager {
 					Global.liteConnection.setAutoCommit(false);
 				} else {
 					log.log("Creating connection to external database");
-					// For MySQL this only tests that a connection can be made. It is discarded,
+					// For MySQL this only tests that a connection can be made. It is closed again,
 					// because getConnection opens a new one for each operation.
-					DriverManager.getConnection("jdbc:mysql://" + Global.DatabaseAddress, Global.DatabaseUsername, Global.DatabasePassword);
+					DriverManager.getConnection("jdbc:mysql://" + Global.DatabaseAddress, Global.DatabaseUsername, Global.DatabasePassword).close();
 				}
 			} catch (Exception e) {
 				//There is an error with the database, false is returned
@@ -72,10 +72,9 @@ public class DatabaseManager {
 	}
 	
 	/**
-	 * Returns null if the MySQL connect fails, so callers then throw a NullPointerException on
-	 * first use rather than an SQLException.
+	 * Throws the SQLException if the MySQL connect fails, for the caller's catch.
 	 */
-	private Connection getConnection () {
+	private Connection getConnection () throws SQLException {
 		try {
 			if (Global.useMySQL) {
 				Connection connection = DriverManager.getConnection("jdbc:mysql://" + Global.DatabaseAddress, Global.DatabaseUsername, Global.DatabasePassword);
@@ -86,8 +85,8 @@ public class DatabaseManager {
 			}	
 		} catch (SQLException e) {
 			log.log("There was an error while connecting to the database. Reason: " + e.getMessage());
+			throw e;
 		}
-		return null;
 	}
 	
 	private void closeConnection (Connection con) {

@@ -241,23 +241,23 @@ public class PlayerSellingManager {
 			hundredsUsed = true;
 		}
 		// The first pass copies every slot in order. Empty slots become AIR so that list positions
-		// stay lined up with inventory slots. Existing stacks of a needed note are topped up to
-		// 64.
+		// stay lined up with inventory slots. Copies of existing stacks of a needed note are topped
+		// up to 64, so the inventory is unchanged until setContents.
 		ArrayList<ItemStack> semiFinalInventoryContents = new ArrayList<ItemStack>();
 		ArrayList<ItemStack> finalInventoryContents = new ArrayList<ItemStack>();
 		for(ItemStack currentItem: player.getInventory().getContents()){
 			if(currentItem != null && currentItem.getType() != Material.AIR){
 				Material tempType = currentItem.getType();
 				short tempDura = currentItem.getDurability();
-				// A slot matches only when both type and durability equal the note's. The else-if
+				// A slot matches only when its type, durability and name equal the note's. The else-if
 				// chain means one stack is topped up with at most one denomination. A denomination
 				// whose count has reached zero no longer matches, and its stacks fall through
 				// unchanged.
-				if(onesToGive > 0 && tempType == Money.ONE.getType() && tempDura == Money.ONE.getDurability()){
+				if(onesToGive > 0 && tempType == Money.ONE.getType() && tempDura == Money.ONE.getDurability() && (ChatColor.DARK_GREEN+"$1").equalsIgnoreCase(currentItem.getItemMeta().getDisplayName())){
 					//First case: onesToGive > 0
 					int stackAmount;
 					int amountStackCanHold;
-					ItemStack toInput = currentItem;
+					ItemStack toInput = currentItem.clone();
 					// A stack already holding 64 has no room. It is copied as it is, and the count
 					// to give stays the same.
 					if(currentItem.getAmount() < 64){
@@ -279,10 +279,10 @@ public class PlayerSellingManager {
 					}
 					semiFinalInventoryContents.add(toInput);
 				}
-				else if(fivesToGive > 0 && tempType == Money.FIVE.getType() && tempDura == Money.FIVE.getDurability()){
+				else if(fivesToGive > 0 && tempType == Money.FIVE.getType() && tempDura == Money.FIVE.getDurability() && (ChatColor.DARK_GREEN+"$5").equalsIgnoreCase(currentItem.getItemMeta().getDisplayName())){
 					int stackAmount;
 					int amountStackCanHold;
-					ItemStack toInput = currentItem;
+					ItemStack toInput = currentItem.clone();
 					if(currentItem.getAmount() < 64){
 						stackAmount = currentItem.getAmount();
 						amountStackCanHold = 64-currentItem.getAmount();
@@ -298,10 +298,10 @@ public class PlayerSellingManager {
 					}
 					semiFinalInventoryContents.add(toInput);
 				}
-				else if(tensToGive > 0 && tempType == Money.TEN.getType() && tempDura == Money.TEN.getDurability()){
+				else if(tensToGive > 0 && tempType == Money.TEN.getType() && tempDura == Money.TEN.getDurability() && (ChatColor.DARK_GREEN+"$10").equalsIgnoreCase(currentItem.getItemMeta().getDisplayName())){
 					int stackAmount;
 					int amountStackCanHold;
-					ItemStack toInput = currentItem;
+					ItemStack toInput = currentItem.clone();
 					if(currentItem.getAmount() < 64){
 						stackAmount = currentItem.getAmount();
 						amountStackCanHold = 64-stackAmount;
@@ -319,10 +319,10 @@ public class PlayerSellingManager {
 					}
 					semiFinalInventoryContents.add(toInput);
 				}
-				else if(twentiesToGive > 0 && tempType == Money.TWENTY.getType() && tempDura == Money.TWENTY.getDurability()){
+				else if(twentiesToGive > 0 && tempType == Money.TWENTY.getType() && tempDura == Money.TWENTY.getDurability() && (ChatColor.DARK_GREEN+"$20").equalsIgnoreCase(currentItem.getItemMeta().getDisplayName())){
 					int stackAmount;
 					int amountStackCanHold;
-					ItemStack toInput = currentItem;
+					ItemStack toInput = currentItem.clone();
 					if(currentItem.getAmount() < 64){
 						stackAmount = currentItem.getAmount();
 						amountStackCanHold = 64-stackAmount;
@@ -338,10 +338,10 @@ public class PlayerSellingManager {
 					}
 					semiFinalInventoryContents.add(toInput);
 				}
-				else if(fiftiesToGive > 0 && tempType == Money.FIFTY.getType() && tempDura == Money.FIFTY.getDurability()){
+				else if(fiftiesToGive > 0 && tempType == Money.FIFTY.getType() && tempDura == Money.FIFTY.getDurability() && (ChatColor.DARK_GREEN+"$50").equalsIgnoreCase(currentItem.getItemMeta().getDisplayName())){
 					int stackAmount;
 					int amountStackCanHold;
-					ItemStack toInput = currentItem;
+					ItemStack toInput = currentItem.clone();
 					if(currentItem.getAmount() < 64){
 						stackAmount = currentItem.getAmount();
 						amountStackCanHold = 64-stackAmount;
@@ -357,10 +357,10 @@ public class PlayerSellingManager {
 					}
 					semiFinalInventoryContents.add(toInput);
 				}
-				else if(hundredsToGive > 0 && tempType == Money.ONE_HUNDRED.getType() && tempDura == Money.ONE_HUNDRED.getDurability()){
+				else if(hundredsToGive > 0 && tempType == Money.ONE_HUNDRED.getType() && tempDura == Money.ONE_HUNDRED.getDurability() && (ChatColor.DARK_GREEN+"$100").equalsIgnoreCase(currentItem.getItemMeta().getDisplayName())){
 					int stackAmount;
 					int amountStackCanHold;
-					ItemStack toInput = currentItem;
+					ItemStack toInput = currentItem.clone();
 					if(currentItem.getAmount() < 64){
 						stackAmount = currentItem.getAmount();
 						amountStackCanHold = 64-stackAmount;
