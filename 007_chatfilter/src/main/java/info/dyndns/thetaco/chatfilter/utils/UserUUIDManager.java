@@ -3,6 +3,7 @@ package info.dyndns.thetaco.chatfilter.utils;
 import info.dyndns.thetaco.uuid.api.Main;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Set;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -46,6 +47,7 @@ public class UserUUIDManager {
 	if (doesExist(uuid)) {
 	    if (config == null)
 		config = new UserUUIDYAML();
+	    fConfig = config.getCustomConfig();
 	    // getStringList returns an empty list when the path is absent, so a fresh entry starts
 	    // empty.
 	    ArrayList<String> names = (ArrayList<String>) fConfig.getStringList("ids." + uuid + ".names");
@@ -74,8 +76,7 @@ public class UserUUIDManager {
 
 	FileConfiguration fConfig = config.getCustomConfig();
 
-	// Throws if the file has no "ids" section, since getConfigurationSection then returns null.
-	Set<String> playerIDs = fConfig.getConfigurationSection("ids").getKeys(false);
+	Set<String> playerIDs = fConfig.getConfigurationSection("ids") == null ? null : fConfig.getConfigurationSection("ids").getKeys(false);
 	if (playerIDs == null) {
 	    config = null;
 	    return null;
@@ -110,7 +111,7 @@ public class UserUUIDManager {
 
 	FileConfiguration fConfig = config.getCustomConfig();
 
-	Set<String> playerIDs = fConfig.getConfigurationSection("ids").getKeys(false);
+	Set<String> playerIDs = fConfig.getConfigurationSection("ids") == null ? new HashSet<String>() : fConfig.getConfigurationSection("ids").getKeys(false);
 
 	if (playerIDs == null) {
 	    config = null;
