@@ -128,8 +128,7 @@ public class UserUUIDManager {
 	    }
 	}
 	ArrayList<String> mockList = new ArrayList<String>();
-	mockList.add(name);
-	// The name is stored as given here, not lowercased like in addName.
+	mockList.add(name.toLowerCase());
 	fConfig.set("ids." + uuid + ".names", mockList);
 	config.saveCustomConfig();
 	config = null;
