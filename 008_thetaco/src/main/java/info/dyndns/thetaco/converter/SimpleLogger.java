@@ -5,13 +5,12 @@ import java.util.logging.Logger;
 import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Helper for formatted console and player messages; every message goes through the shared
  * "Minecraft" logger or the given sender.
  */
-public class SimpleLogger extends JavaPlugin {
+public class SimpleLogger {
 	Logger log = Logger.getLogger("Minecraft");
 	
 	/*

@@ -6,14 +6,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.logging.Level;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Reads one Essentials userdata file to check the ban entry.
  */
-public class EssentialsBanYAML extends JavaPlugin { //Grab weather people are banned from Essentials
+public class EssentialsBanYAML { //Grab weather people are banned from Essentials
 	
 	private FileConfiguration customConfig = null;
 	private File customConfigFile = null;
@@ -46,7 +46,7 @@ public class EssentialsBanYAML extends JavaPlugin { //Grab weather people are ba
 	        getCustomConfig(player).save(customConfigFile);
 	        reloadCustomConfig(player);
 	    } catch (IOException ex) {
-	        this.getLogger().log(Level.SEVERE, "Could not save config to " + customConfigFile, ex);
+	        Bukkit.getLogger().log(Level.SEVERE, "Could not save config to " + customConfigFile, ex);
 	    }
 	}
 }

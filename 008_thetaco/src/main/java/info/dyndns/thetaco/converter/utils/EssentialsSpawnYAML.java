@@ -6,14 +6,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.logging.Level;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Reads the Essentials spawn.yml file.
  */
-public class EssentialsSpawnYAML extends JavaPlugin { //Copies spawn info from Essentials' spawn file
+public class EssentialsSpawnYAML { //Copies spawn info from Essentials' spawn file
 	
 	private FileConfiguration customConfig = null;
 	private File customConfigFile = null;
@@ -44,7 +44,7 @@ public class EssentialsSpawnYAML extends JavaPlugin { //Copies spawn info from E
 	        getCustomConfig().save(customConfigFile);
 	        reloadCustomConfig();
 	    } catch (IOException ex) {
-	        this.getLogger().log(Level.SEVERE, "Could not save config to " + customConfigFile, ex);
+	        Bukkit.getLogger().log(Level.SEVERE, "Could not save config to " + customConfigFile, ex);
 	    }
 	}
 }

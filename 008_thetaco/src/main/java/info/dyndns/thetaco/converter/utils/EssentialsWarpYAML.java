@@ -6,14 +6,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.logging.Level;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Reads a single Essentials warp file.
  */
-public class EssentialsWarpYAML extends JavaPlugin { //Grab Essentials warps data
+public class EssentialsWarpYAML { //Grab Essentials warps data
 	
 	private FileConfiguration customConfig = null;
 	private File customConfigFile = null;
@@ -46,7 +46,7 @@ public class EssentialsWarpYAML extends JavaPlugin { //Grab Essentials warps dat
 	        getCustomConfig(file).save(customConfigFile);
 	        reloadCustomConfig(file);
 	    } catch (IOException ex) {
-	        this.getLogger().log(Level.SEVERE, "Could not save config to " + customConfigFile, ex);
+	        Bukkit.getLogger().log(Level.SEVERE, "Could not save config to " + customConfigFile, ex);
 	    }
 	}
 }

@@ -6,14 +6,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.logging.Level;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Reads a single Essentials userdata file for home data.
  */
-public class EssentialsYAML extends JavaPlugin { //Grab Essentials player files
+public class EssentialsYAML { //Grab Essentials player files
 
 	private FileConfiguration customConfig = null;
 	private File customConfigFile = null;
@@ -45,7 +45,7 @@ public class EssentialsYAML extends JavaPlugin { //Grab Essentials player files
 	        getCustomConfig(file).save(customConfigFile);
 	        reloadCustomConfig(file);
 	    } catch (IOException ex) {
-	        this.getLogger().log(Level.SEVERE, "Could not save config to " + customConfigFile, ex);
+	        Bukkit.getLogger().log(Level.SEVERE, "Could not save config to " + customConfigFile, ex);
 	    }
 	}
 }

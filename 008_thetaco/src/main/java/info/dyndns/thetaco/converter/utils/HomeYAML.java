@@ -6,14 +6,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.logging.Level;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Holds the QuickTools homes.yml file that converted homes are written into.
  */
-public class HomeYAML extends JavaPlugin {
+public class HomeYAML {
 
 	private FileConfiguration customConfig = null;
 	private File customConfigFile = null;
@@ -45,7 +45,7 @@ public class HomeYAML extends JavaPlugin {
 	        getCustomConfig().save(customConfigFile);
 	        reloadCustomConfig();
 	    } catch (IOException ex) {
-	        this.getLogger().log(Level.SEVERE, "Could not save config to " + customConfigFile, ex);
+	        Bukkit.getLogger().log(Level.SEVERE, "Could not save config to " + customConfigFile, ex);
 	    }
 	}
 }

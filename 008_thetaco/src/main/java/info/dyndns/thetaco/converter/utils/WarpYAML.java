@@ -11,11 +11,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.logging.Level;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.plugin.java.JavaPlugin;
 
-public class WarpYAML extends JavaPlugin{
+public class WarpYAML{
   private FileConfiguration customConfig = null;
   private File customConfigFile = null;
   SimpleLogger log = new SimpleLogger();
@@ -44,7 +44,7 @@ public class WarpYAML extends JavaPlugin{
     getCustomConfig().save(customConfigFile);
     this.reloadCustomConfig();
     } catch (IOException ex) {
-        this.getLogger().log(Level.SEVERE, "Could not save config to " + customConfigFile, ex);
+        Bukkit.getLogger().log(Level.SEVERE, "Could not save config to " + customConfigFile, ex);
     }
   }
 }
