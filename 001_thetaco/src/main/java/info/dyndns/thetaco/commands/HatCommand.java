@@ -9,7 +9,6 @@ package info.dyndns.thetaco.commands;
 import info.dyndns.thetaco.quicktools.QuickTools;
 import info.dyndns.thetaco.quicktools.SimpleLogger;
 
-import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -71,18 +70,17 @@ public class HatCommand implements CommandExecutor {
 	        
 	        ItemStack headItem = player.getItemInHand();
 	        
-	        // Removing the item from the player's hand
+	        // Removing the item from the player's hand, where any helmet already worn goes instead
 	        
-	        player.setItemInHand(new ItemStack(Material.AIR));
+	        player.setItemInHand(player.getInventory().getHelmet());
 	        
 	        // And putting that item in their helmet slot
 	        
 	        player.getInventory().setHelmet(headItem);
 	      
-	        // The hand is read before it is replaced with AIR, so headItem still holds the
-	        // original stack. The helmet slot is overwritten, and this code does not keep any
-	        // previous helmet. updateInventory then resends the inventory so the client shows the
-	        // emptied hand and the new helmet.
+	        // The hand is read before it is replaced with the old helmet, so headItem still holds
+	        // the original stack. The two swap places, so no helmet is lost. updateInventory then
+	        // resends the inventory so the client shows the new hand and the new helmet.
 	        player.updateInventory();
 	        
 	        // The success text goes through sendErrorToUser, so it uses that method's formatting.

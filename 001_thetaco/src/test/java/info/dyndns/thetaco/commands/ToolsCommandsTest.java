@@ -142,6 +142,9 @@ class ToolsCommandsTest extends PeopleServer {
 		assertEquals(Material.WOOL, p("Alice").getInventory().getHelmet().getType());
 		assertEquals(Material.AIR, hand("Alice").getType());
 		assertTrue(has(lines("inventory Alice"), "", "helmet WOOL:14 x -1"));
+		lines("give Alice stone 1", "Alice: /hat");
+		assertEquals(Material.STONE, p("Alice").getInventory().getHelmet().getType());
+		assertEquals(Material.WOOL, hand("Alice").getType(), "the old hat comes back to the hand");
 		assertTrue(has(lines("Bob: /more"), "[to Bob] ", "You don't have the required permissions"));
 		assertTrue(has(lines("/more"), "[console] ", "You can't run this command from console"));
 		assertTrue(has(lines("/hat"), "[console] ", "You cannot execute this command from the console"));
