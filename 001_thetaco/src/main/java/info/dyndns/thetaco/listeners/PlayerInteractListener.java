@@ -40,6 +40,11 @@ public class PlayerInteractListener implements Listener{
 				log.sendErrorToUser(event.getPlayer(), "You can't name a player");
 				playerMap.remove(event.getPlayer());
 				return;
+			} else if (!(ent instanceof LivingEntity)) {
+				// Only living entities carry a custom name; the queued name is dropped here too.
+				log.sendErrorToUser(event.getPlayer(), "You can only name living entities");
+				playerMap.remove(event.getPlayer());
+				return;
 			} else {
 				entity = (LivingEntity) ent;
 				// An existing custom name is replaced only with quicktools.name.overwrite. Either
@@ -80,8 +85,8 @@ public class PlayerInteractListener implements Listener{
 				return;
 				
 			} else {
-				LivingEntity entity = (LivingEntity) ent;	
-				// Other entities keep their own horizontal velocity, and only Y is set.
+				Entity entity = ent;
+				// Other entities, living or not, keep their own horizontal velocity, and only Y is set.
 				vel = entity.getVelocity();
 				vel.setY(rocketMap.get(event.getPlayer()));
 				entity.setVelocity(vel);

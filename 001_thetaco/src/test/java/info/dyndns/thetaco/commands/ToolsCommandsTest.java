@@ -305,6 +305,11 @@ class ToolsCommandsTest extends PeopleServer {
 		assertTrue(has(lines("Bob right-clicks entity " + alice), "[to Bob] ", "You don't have the required permissions to rocket a player"));
 		assertEquals(0.0, p("Alice").getVelocity().getY());
 		assertTrue(has(lines("Alice: /rocketclick 6"), "[to Alice] ", "Launch amount can only be 1-5"));
+		String cart = lines("spawn minecart near Bob").get(0).replaceAll(".* with id (\\d+) .*", "$1");
+		lines("Alice: /name Cart");
+		assertTrue(has(lines("Alice right-clicks entity " + cart), "[to Alice] ", "You can only name living entities"));
+		lines("Alice: /rocketclick 2", "Alice right-clicks entity " + cart);
+		assertTrue(has(lines("where " + cart), "", "velocity 0.0,2.0,0.0"));
 		assertTrue(has(lines("/rocketclick 1"), "[console] ", "cannot be executed from the console"));
 		assertTrue(has(lines("/name Rex"), "[console] ", "cannot be executed from the console"));
 	}
