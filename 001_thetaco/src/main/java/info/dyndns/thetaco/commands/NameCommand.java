@@ -118,15 +118,14 @@ public class NameCommand implements CommandExecutor {
 
 	/**
 	 * Joins the arguments with single spaces and no trailing space, so ['Big','Red','Dog'] gives
-	 * 'Big Red Dog'. Zero arguments give null. With exactly two arguments the result starts with
-	 * the aqua colour code, whose two characters count toward the caller's length check.
+	 * 'Big Red Dog'. Zero arguments give null.
 	 */
 	public String purifyString(String[] args) {
 		String stringList = "";
 		int listSizeToSubtract = args.length - 1;
 
 		if (args.length == 2) {
-			stringList = ChatColor.AQUA + args[0] + " " + args[1];
+			stringList = args[0] + " " + args[1];
 		} else if (args.length == 1) {
 			stringList = args[0];
 		} else if (args.length == 0) {

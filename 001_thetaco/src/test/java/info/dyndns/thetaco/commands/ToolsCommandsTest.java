@@ -287,7 +287,7 @@ class ToolsCommandsTest extends PeopleServer {
 		lines("perm Bob quicktools.name true", "Bob: /name Max");
 		assertTrue(has(lines("Bob right-clicks entity " + pig), "[to Bob] ", "You don't have the required permissions to overwright"));
 		lines("Alice: /name Long Tail", "Alice right-clicks entity " + pig);
-		assertTrue(has(lines("where " + pig), "", "named \u00a7bLong Tail"));
+		assertTrue(lines("where " + pig).get(0).endsWith("named Long Tail"), "no colour code added");
 		assertTrue(has(lines("Alice: /name Abcdefghijklmnop"), "[to Alice] ", "Entity names can only be '15' characters long"));
 		assertFalse(has(lines("Alice right-clicks entity " + pig), "", "Naming"));
 		lines("Alice: /name Rex");
