@@ -1,8 +1,8 @@
 /*
  * Handles the instant command, which turns instant block breaking on and off for a permitted
- * player. Enabled players are tracked both in the public setPlayers list and in one shared
- * SuperPickListener. Enabling adds the player to both and registers that listener with the
- * server's plugin manager, while disabling removes the player from both.
+ * player. Enabled players are tracked both in the public setPlayers list and in the plugin's one
+ * SuperPickListener, which the plugin registers with its other listeners. Enabling adds the player
+ * to both, while disabling removes the player from both.
  */
 package info.dyndns.thetaco.commands;
 
@@ -16,7 +16,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.PluginManager;
 
 public class SuperPickCommand implements CommandExecutor {
 	SimpleLogger log = new SimpleLogger();
@@ -24,8 +23,9 @@ public class SuperPickCommand implements CommandExecutor {
 	public SuperPickCommand(QuickTools plugin)
 	{
 		this.plugin = plugin;
+		this.SPlistner = plugin.PickListener;
 	} 
-	private SuperPickListener SPlistner = new SuperPickListener();
+	private SuperPickListener SPlistner;
 	/**
 	 * Holds the Player objects themselves, and the toggle depends on whether this executor's list
 	 * already contains that player.
@@ -50,9 +50,7 @@ public class SuperPickCommand implements CommandExecutor {
 						} else {
 							setPlayers.add(player);
 							log.sendResponse(player, "Instant block breaking enabled");
-							PluginManager manager = plugin.getServer().getPluginManager();
 							SPlistner.addPlayer(player);
-							manager.registerEvents(SPlistner, plugin);
 						}
 					} else {
 						log.sendErrorToUser(player, "You do not have the required permissions to run this command");

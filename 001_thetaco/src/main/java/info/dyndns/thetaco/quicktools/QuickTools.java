@@ -12,6 +12,7 @@ import info.dyndns.thetaco.listeners.PlayerLoginListener;
 import info.dyndns.thetaco.listeners.PlayerMoveListener;
 import info.dyndns.thetaco.listeners.PlayerQuitListener;
 import info.dyndns.thetaco.listeners.PlayerRespawnListener;
+import info.dyndns.thetaco.listeners.SuperPickListener;
 import info.dyndns.thetaco.utils.AccessFiles;
 import info.dyndns.thetaco.utils.AfkTeleportVariables;
 import info.dyndns.thetaco.utils.CommandExecutorList;
@@ -51,6 +52,8 @@ public class QuickTools extends JavaPlugin {
 	protected PlayerQuitListener QuitListener;
 	protected PlayerChatListener ChatListener;
 	protected PlayerInteractListener InteractListener;
+	// Shared by the /instant executors, which add and remove players; registered once, in registerListeners.
+	public SuperPickListener PickListener;
 	// Set only when the update check found a newer build; ops are told of it when they join.
 	public UpdateChecker updater;
 
@@ -65,6 +68,7 @@ public class QuickTools extends JavaPlugin {
 		// Grabbed first so the objects built below can log through the plugin's own logger.
 		loggerific = this.getLogger();
 		access = new AccessFiles(this);
+		PickListener = new SuperPickListener();
 		PickCommand = new SuperPickCommand(this);
 		JoinListener = new PlayerJoinListener(this);
 		BLoginListener = new PlayerBannedLoginListener(this);
@@ -144,6 +148,7 @@ public class QuickTools extends JavaPlugin {
 		manager.registerEvents(QuitListener, this);
 		manager.registerEvents(ChatListener, this);
 		manager.registerEvents(InteractListener, this);
+		manager.registerEvents(PickListener, this);
 		// The death listener only records /back locations when enabled in the config
 		if (this.getConfig().getBoolean("Back.On-Death")) {
 			manager.registerEvents(DeathListener, this);

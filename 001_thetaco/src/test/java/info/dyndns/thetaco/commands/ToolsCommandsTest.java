@@ -273,6 +273,8 @@ class ToolsCommandsTest extends PeopleServer {
 		assertTrue(has(lines("Alice: /instant"), "[to Alice] ", "Instant block breaking disabled"));
 		assertFalse(has(lines("Alice left-clicks 3 62 3"), "", "Dropped"));
 		assertEquals(Material.STONE, p("Alice").getWorld().getBlockAt(3, 62, 3).getType());
+		lines("Alice: /instant", "Alice: /qtreload");
+		assertTrue(has(lines("Alice left-clicks 3 62 3"), "", "Dropped STONE x 1"), "still on after /qtreload");
 		assertTrue(has(lines("Bob: /instant"), "[to Bob] ", "You do not have the required permissions"));
 		assertTrue(has(lines("/instant"), "[console] ", "can only be executed by a player"));
 	}
