@@ -23,7 +23,7 @@ public class RocketCommand implements CommandExecutor {
 	SimpleLogger log = new SimpleLogger();
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		if(!plugin.getConfig().getBoolean("Commands.Back")) {
+		if(!plugin.getConfig().getBoolean("Commands.Rocket")) {
 			log.disabledMessage(sender);
 			return true;
 		}else{

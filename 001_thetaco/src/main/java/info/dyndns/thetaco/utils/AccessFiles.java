@@ -146,6 +146,7 @@ public class AccessFiles {
 			plugin.getConfig().addDefault("Commands.Time", true);
 			plugin.getConfig().addDefault("Commands.List", true);
 			plugin.getConfig().addDefault("Commands.Name", true);
+			plugin.getConfig().addDefault("Commands.Rocket", true);
 			plugin.getConfig().addDefault("Commands.Rocketclick", true);
 			plugin.getConfig().addDefault("Commands.Me", true);
 			plugin.getConfig().addDefault("Commands.Reply", true);
@@ -640,6 +641,11 @@ public class AccessFiles {
 		if (!(plugin.getConfig().contains("Commands.Name"))) {
 			log.simpleLog("Commands.Name is missing, adding to config");
 			plugin.getConfig().set("Commands.Name", true);
+		}
+
+		if (!(plugin.getConfig().contains("Commands.Rocket"))) {
+			log.simpleLog("Commands.Rocket is missing, adding to config");
+			plugin.getConfig().set("Commands.Rocket", true);
 		}
 
 		if (!(plugin.getConfig().contains("Commands.Rocketclick"))) {

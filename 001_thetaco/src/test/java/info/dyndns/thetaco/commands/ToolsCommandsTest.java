@@ -361,7 +361,7 @@ class ToolsCommandsTest extends PeopleServer {
 
 		String[] switches = { "Ping ping", "Fly fly", "Gamemode gm", "Gamemode gamemode", "Heal heal", "Feed feed", "Kill kill Bob",
 				"Suicide suicide", "Hat hat", "More more", "Infitem infitem", "Stackinfo stackinfo", "Stackinfo si", "Instant instant",
-				"Invsee invsee Bob", "Enderchest enderchest", "Enderchest ec", "Clearinventory clearinventory", "Back rocket 1",
+				"Invsee invsee Bob", "Enderchest enderchest", "Enderchest ec", "Clearinventory clearinventory", "Rocket rocket 1",
 				"Rocketclick rocketclick 1", "Name name Rex", "Weather weather sun", "Thunder thunder on", "Time time day",
 				"Day day", "Night night" };
 		File config = new File("plugins/QuickTools/config.yml");
