@@ -257,7 +257,7 @@ public class AccessFiles {
 
 		if (!(plugin.getConfig().contains("Spawn.Global-Spawn"))) {
 			log.simpleLog("Spawn.Global-Spawn is missing, adding to config");
-			plugin.getConfig().set("Spawn.Global-Spawn", true);
+			plugin.getConfig().set("Spawn.Global-Spawn", false);
 		}
 
 		if (!(plugin.getConfig().contains("Spawn.Teleport-To-Bed-On-Death"))) {
@@ -349,7 +349,7 @@ public class AccessFiles {
 
 		if (!(plugin.getConfig().contains("AFK.Check-On-Movement"))) {
 			log.simpleLog("AFK.Check-On-Movement is missing, adding to config");
-			plugin.getConfig().set("AFK.Check-On-Movement", true);
+			plugin.getConfig().set("AFK.Check-On-Movement", false);
 		}
 
 		if (!(plugin.getConfig().contains("AFK.Check-On-Join"))) {
@@ -425,7 +425,7 @@ public class AccessFiles {
 
 		if (!(plugin.getConfig().contains("Freeze.Un-Freeze-After-Logout"))) {
 			log.simpleLog("Freeze.Un-Freeze-After-Logout adding to config");
-			plugin.getConfig().set("Freeze.Un-Freeze-After-Logout", true);
+			plugin.getConfig().set("Freeze.Un-Freeze-After-Logout", false);
 		}
 
 		if (!(plugin.getConfig().contains("Feed.Notify-Player"))) {

@@ -58,11 +58,14 @@ class CoreJobsTest extends PeopleServer {
 		assertSame(server.getServer().getPluginCommand("stackinfo"), server.getServer().getPluginCommand("si"));
 		config.set("Commands.Mail", null);
 		config.set("Commands.Ping", false);
+		String[] offByDefault = { "Spawn.Global-Spawn", "AFK.Check-On-Movement", "Freeze.Un-Freeze-After-Logout" };
+		for (String key : offByDefault) config.set(key, null);
 		config.save(new File("plugins/QuickTools/config.yml"));
 		restart();
 		assertTrue(started().contains("Commands.Mail is missing, adding to config"), started());
 		config = YamlConfiguration.loadConfiguration(new File("plugins/QuickTools/config.yml"));
 		assertTrue(config.getBoolean("Commands.Mail"));
+		for (String key : offByDefault) assertTrue(config.contains(key) && !config.getBoolean(key), key);
 		assertFalse(config.getBoolean("Commands.Ping"));
 		assertTrue(run("join Alice", "op Alice", "Alice: /mail").contains("[to Alice] /mail list - list all current mail in inbox"));
 	}
