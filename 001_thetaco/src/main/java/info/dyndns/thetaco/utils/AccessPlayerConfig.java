@@ -529,8 +529,8 @@ public class AccessPlayerConfig {
 	}
 
 	/**
-	 * When the file does not exist yet it is only created and the frozen value is not written, so
-	 * the first freeze of a new player has no effect.
+	 * When the file does not exist yet it is created first, and the frozen value is then written
+	 * to it.
 	 */
 	public void setFrozen(String player, boolean frozen) {
 		File file = new File("plugins/QuickTools/players/" + player.toLowerCase() + ".yml");
@@ -538,7 +538,6 @@ public class AccessPlayerConfig {
 			log.simpleLog("Creating player file for " + player);
 			try {
 				file.createNewFile();
-				return;
 			} catch (IOException e) {
 				log.simpleLog("An error occurred while creating " + player + "'s config file");
 				return;

@@ -93,6 +93,8 @@ class CoreJobsTest extends PeopleServer {
 		assertFalse(out.contains("You have been frozen") || Global.frozenPlayers.contains("carl"), out);
 		assertFalse(Global.mutedPlayers.contains(server.getServer().getPlayerExact("Carl")));
 		assertTrue(out.contains("teleported Carl to the set spawn") && !out.contains("[to Carl] You have mail"), out);
+		files.setFrozen("Dan", true);
+		assertTrue(run("join Dan").contains("[to Dan] You have been frozen"), "a freeze stored before the player file existed");
 	}
 
 	@Test
