@@ -86,12 +86,12 @@ public class SetHomeCommand implements CommandExecutor {
 								}
 							}
 							// The limit is checked for the default home only when no home-world
-							// key exists for the player yet and an amount key exists; otherwise
+							// key exists for the player yet and a home-list exists; otherwise
 							// the home is overwritten freely. E.g. a limit of 2 with two names in
 							// the list gives 3, which exceeds 2 and is refused without the bypass
 							// permission.
-							if(!this.home.getCustomConfig().contains(player.getName().toLowerCase() + ".home-world") || !this.home.getCustomConfig().contains(player.getName() + ".amount")) {
-								if(!this.home.getCustomConfig().contains(player.getName().toLowerCase() + ".home-world") && this.home.getCustomConfig().contains(player.getName() + ".amount")) {
+							if(!this.home.getCustomConfig().contains(player.getName().toLowerCase() + ".home-world") || !this.home.getCustomConfig().contains(player.getName().toLowerCase() + ".home-list")) {
+								if(!this.home.getCustomConfig().contains(player.getName().toLowerCase() + ".home-world") && this.home.getCustomConfig().contains(player.getName().toLowerCase() + ".home-list")) {
 										int getConfigNumberToAdd = getHomeAmount(player);
 										getConfigNumberToAdd = getConfigNumberToAdd + 1;
 										if(plugin.getConfig().getInt("Settings.Home-Set-Amount") < getConfigNumberToAdd && !player.hasPermission("quicktools.sethome.bypass")) {
@@ -148,10 +148,9 @@ public class SetHomeCommand implements CommandExecutor {
 								}else{
 									homeList = new ArrayList<String>();
 								}
-								// The count is the current list size plus one, whether or not the
-								// given name is already in the list.
+								// The count is the current list size, plus one below when the given
+								// name is not in the list yet.
 								Integer homeAmountInteger = (Integer)getHomeAmount(player);
-								homeAmountInteger = homeAmountInteger + 1;
 								String home = args[0].toString().toLowerCase();
 								// After lowercasing, everything other than letters and digits is
 								// removed, e.g. "My-Base!" becomes "mybase"; a name made only of
@@ -160,6 +159,7 @@ public class SetHomeCommand implements CommandExecutor {
 								if(home!=null && home!="" && !home.equalsIgnoreCase("")) {
 									if(!homeList.contains(home)) {
 										homeList.add(home);
+										homeAmountInteger = homeAmountInteger + 1;
 									}
 									// A limit below 1 refuses every named home for players without
 									// the bypass permission.

@@ -153,6 +153,11 @@ class TeleportCommandsTest extends PeopleServer {
 		assertTrue(run("Alice: /delhome Base!").contains("Deleted home 'base' sucessfully"));
 		assertTrue(run("Alice: /delhome base").contains("Home 'base' doesn't exist"));
 		assertTrue(run("Alice: /listhomes").contains("[Your homes] home\n"));
+
+		// Carol at the limit of 1: her named home can be set again, a first default home is one too many.
+		run("Carol: /sethome base");
+		assertTrue(run("Carol: /sethome base").contains("Home 'base' has been set at your current location"));
+		assertTrue(run("Carol: /sethome").contains("You don't have the required permissions to set more than 1 homes"));
 	}
 
 	@Test
