@@ -12,13 +12,11 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.java.JavaPlugin;
 
-public class PingCommand extends JavaPlugin implements CommandExecutor
+public class PingCommand implements CommandExecutor
 {
 	/**
-	 * The flag is read from the QuickTools instance passed in, not from this class's own
-	 * JavaPlugin state.
+	 * The flag is read from the QuickTools instance passed in, as the other commands do.
 	 */
 	private QuickTools plugin;
 	
