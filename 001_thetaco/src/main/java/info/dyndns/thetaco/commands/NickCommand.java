@@ -65,7 +65,6 @@ public class NickCommand implements CommandExecutor {
 					return true;
 				}
 			}
-			return true;
 		}
 		Player player = (Player) sender;
 		
