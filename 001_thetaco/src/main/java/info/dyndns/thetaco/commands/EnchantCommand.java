@@ -1,7 +1,7 @@
 /*
  * Opens an enchanting view when a player who holds quicktools.enchant runs "enchant table".
- * Console use is refused. The command is switched on and off by the Commands.Announce config key,
- * the same key the announce command reads.
+ * Console use is refused. The command is switched off by its own Commands.Enchant config key set
+ * to false; while the key is missing it stays on, as the day command does.
  */
 package info.dyndns.thetaco.commands;
 
@@ -26,7 +26,7 @@ public class EnchantCommand implements CommandExecutor { //implements Command Ex
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) { //runs when command is entered
 		if (cmd.getName().equalsIgnoreCase("enchant")){ //if the command is enchant
-			if (!plugin.getConfig().getBoolean("Commands.Announce")){
+			if (!plugin.getConfig().getBoolean("Commands.Enchant") && plugin.getConfig().contains("Commands.Enchant")){
 				sender.sendMessage(ChatColor.RED + "This command has been disabled in the config");
 				return true;
 			}
