@@ -302,11 +302,10 @@ public class HomeCommand implements CommandExecutor {
 	                // Store the teleport's previous location prior to
 	                // teleporting the player if it's enabled.
 	                
-	                if (plugin.getConfig().getBoolean("Back.On-Bed-Teleport")) {
+	                if (plugin.getConfig().getBoolean("Back.On-Home")) {
                     
-	                	// This branch reads the "Back.On-Bed-Teleport" switch, not "Back.On-Home",
-	                	// so the two home paths are switched on separately. It runs before the
-	                	// teleport for the same reason as in the default-home branch.
+	                	// This branch reads the same "Back.On-Home" switch as the default-home
+	                	// branch. It runs before the teleport for the same reason.
 	                	wFile.storeTeleport(player.getWorld(), player.getLocation().getX(), player.getLocation().getY(), 
 	                			player.getLocation().getZ(), player.getLocation().getYaw(), player.getLocation().getPitch(), 
 	                			player.getName(), false);
