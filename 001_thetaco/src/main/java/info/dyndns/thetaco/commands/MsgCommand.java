@@ -194,12 +194,12 @@ public class MsgCommand implements CommandExecutor {
 			} else {
 				target.sendMessage(ChatColor.YELLOW + "[" + ChatColor.AQUA
 						+ player.getName() + ChatColor.YELLOW + " -> "
-						+ ChatColor.AQUA + target.getDisplayName()
+						+ ChatColor.AQUA + target.getName()
 						+ ChatColor.YELLOW + "] " + ChatColor.GRAY
 						+ messageContent);
 				player.sendMessage(ChatColor.YELLOW + "[" + ChatColor.AQUA
-						+ player.getDisplayName() + ChatColor.YELLOW + " -> "
-						+ ChatColor.AQUA + target.getDisplayName()
+						+ player.getName() + ChatColor.YELLOW + " -> "
+						+ ChatColor.AQUA + target.getName()
 						+ ChatColor.YELLOW + "] " + ChatColor.GRAY
 						+ messageContent);
 				if (plugin.getConfig().getBoolean("Msg.Log-Messages"))
@@ -207,7 +207,7 @@ public class MsgCommand implements CommandExecutor {
 							.getConsoleSender()
 							.sendMessage(
 									"[" + player.getName() + " -> "
-											+ target.getDisplayName() + "] "
+											+ target.getName() + "] "
 											+ messageContent);
 			}
 
