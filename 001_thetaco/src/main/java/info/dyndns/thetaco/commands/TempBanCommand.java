@@ -4,7 +4,7 @@
  * player path also needs the tempban permission. The arguments are a name, a whole number and a
  * unit of m, h or d, checked in that order before doTheMath turns them into an expiry time. An
  * offline name is resolved through the server's offline player lookup, with the player-file check
- * used only when that lookup gives null.
+ * used when that player has never played here.
  */
 package info.dyndns.thetaco.commands;
 
@@ -47,10 +47,10 @@ public class TempBanCommand implements CommandExecutor {
 							}
 							if (target == null) {
 								OfflinePlayer offlineTarget = sender.getServer().getOfflinePlayer(args[0]);
-								// When the lookup gives an OfflinePlayer, the ban is stored under
-								// the name it reports, and no player-file check is made on this
-								// branch.
-								if (offlineTarget != null) {
+								// When the lookup gives a player who has played here, the ban is
+								// stored under the name it reports, and no player-file check is made
+								// on this branch.
+								if (offlineTarget.hasPlayedBefore()) {
 									log.sendResponseToConsole(sender, "Player " + offlineTarget.getName() + " has been temporarily banned");
 									doTheMath(offlineTarget.getName(), args[1], args[2], false, null);
 									return true;
@@ -103,7 +103,7 @@ public class TempBanCommand implements CommandExecutor {
 									OfflinePlayer offlineTarget = sender.getServer().getOfflinePlayer(args[0]);
 									// Same resolution order as the console path: online player
 									// first, then offline lookup, then the player file.
-									if (offlineTarget != null) {
+									if (offlineTarget.hasPlayedBefore()) {
 										log.sendResponse(player, "Player " + offlineTarget.getName() + " has been temporarily banned");
 										doTheMath(offlineTarget.getName(), args[1], args[2], false, null);
 										return true;
