@@ -145,6 +145,9 @@ class ToolsCommandsTest extends PeopleServer {
 		assertEquals(Material.WOOL, p("Alice").getInventory().getHelmet().getType());
 		assertEquals(Material.AIR, hand("Alice").getType());
 		assertTrue(has(lines("inventory Alice"), "", "helmet WOOL:14 x -1"));
+		lines("give Alice stone 1", "Alice: /hat");
+		assertEquals(Material.STONE, p("Alice").getInventory().getHelmet().getType());
+		assertEquals(Material.WOOL, hand("Alice").getType(), "the old hat comes back to the hand");
 		assertTrue(has(lines("Bob: /more"), "[to Bob] ", "You don't have the required permissions"));
 		assertTrue(has(lines("/more"), "[console] ", "You can't run this command from console"));
 		assertTrue(has(lines("/hat"), "[console] ", "You cannot execute this command from the console"));
@@ -289,6 +292,8 @@ class ToolsCommandsTest extends PeopleServer {
 		assertTrue(has(lines("Alice: /instant"), "[to Alice] ", "Instant block breaking disabled"));
 		assertFalse(has(lines("Alice left-clicks 3 62 3"), "", "Dropped"));
 		assertEquals(Material.STONE, p("Alice").getWorld().getBlockAt(3, 62, 3).getType());
+		lines("Alice: /instant", "Alice: /qtreload");
+		assertTrue(has(lines("Alice left-clicks 3 62 3"), "", "Dropped STONE x 1"), "still on after /qtreload");
 		assertTrue(has(lines("Bob: /instant"), "[to Bob] ", "You do not have the required permissions"));
 		assertTrue(has(lines("/instant"), "[console] ", "can only be executed by a player"));
 	}
@@ -303,7 +308,7 @@ class ToolsCommandsTest extends PeopleServer {
 		lines("perm Bob quicktools.name true", "Bob: /name Max");
 		assertTrue(has(lines("Bob right-clicks entity " + pig), "[to Bob] ", "You don't have the required permissions to overwright"));
 		lines("Alice: /name Long Tail", "Alice right-clicks entity " + pig);
-		assertTrue(has(lines("where " + pig), "", "named \u00a7bLong Tail"));
+		assertTrue(lines("where " + pig).get(0).endsWith("named Long Tail"), "no colour code added");
 		assertTrue(has(lines("Alice: /name Abcdefghijklmnop"), "[to Alice] ", "Entity names can only be '15' characters long"));
 		assertFalse(has(lines("Alice right-clicks entity " + pig), "", "Naming"));
 		lines("Alice: /name Rex");
@@ -321,6 +326,11 @@ class ToolsCommandsTest extends PeopleServer {
 		assertTrue(has(lines("Bob right-clicks entity " + alice), "[to Bob] ", "You don't have the required permissions to rocket a player"));
 		assertEquals(0.0, p("Alice").getVelocity().getY());
 		assertTrue(has(lines("Alice: /rocketclick 6"), "[to Alice] ", "Launch amount can only be 1-5"));
+		String cart = lines("spawn minecart near Bob").get(0).replaceAll(".* with id (\\d+) .*", "$1");
+		lines("Alice: /name Cart");
+		assertTrue(has(lines("Alice right-clicks entity " + cart), "[to Alice] ", "You can only name living entities"));
+		lines("Alice: /rocketclick 2", "Alice right-clicks entity " + cart);
+		assertTrue(has(lines("where " + cart), "", "velocity 0.0,2.0,0.0"));
 		assertTrue(has(lines("/rocketclick 1"), "[console] ", "cannot be executed from the console"));
 		assertTrue(has(lines("/name Rex"), "[console] ", "cannot be executed from the console"));
 	}
@@ -370,7 +380,7 @@ class ToolsCommandsTest extends PeopleServer {
 
 		String[] switches = { "Ping ping", "Fly fly", "Gamemode gm", "Gamemode gamemode", "Heal heal", "Feed feed", "Kill kill Bob",
 				"Suicide suicide", "Hat hat", "More more", "Infitem infitem", "Stackinfo stackinfo", "Stackinfo si", "Instant instant",
-				"Invsee invsee Bob", "Enderchest enderchest", "Enderchest ec", "Clearinventory clearinventory", "Back rocket 1",
+				"Invsee invsee Bob", "Enderchest enderchest", "Enderchest ec", "Clearinventory clearinventory", "Rocket rocket 1",
 				"Rocketclick rocketclick 1", "Name name Rex", "Weather weather sun", "Thunder thunder on", "Time time day",
 				"Day day", "Night night" };
 		File config = new File("plugins/QuickTools/config.yml");
