@@ -61,6 +61,7 @@ public class PluginManager {
 		for (String name : order) {
 			PluginDescriptionFile d = found.get(name);
 			try {
+				JavaPlugin.loading = true;
 				JavaPlugin plugin = (JavaPlugin) Class.forName(d.getMain(), true, loader).getDeclaredConstructor().newInstance();
 				plugin.init(d);
 				plugins.put(d.getName(), plugin);

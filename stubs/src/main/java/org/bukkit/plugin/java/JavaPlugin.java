@@ -26,7 +26,16 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
 	private FileConfiguration config;
 	private Logger logger;
 
-	/** Called by the stand-in server's loader; a plug-in made with new outside the loader has no description. */
+	/** Set by the stand-in server's loader while it makes one plug-in's main class. */
+	public static boolean loading;
+
+	/** As on a real server, a plug-in object is made only by the loader, once: one made with new elsewhere is refused. */
+	public JavaPlugin() {
+		if (!loading) throw new IllegalStateException("JavaPlugin requires the server's plugin loader: " + getClass().getName());
+		loading = false;
+	}
+
+	/** Called by the stand-in server's loader. */
 	public final void init(PluginDescriptionFile description) {
 		this.description = description;
 	}
