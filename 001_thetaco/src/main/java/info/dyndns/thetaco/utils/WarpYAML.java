@@ -6,14 +6,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.logging.Level;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Same lazy load and save pattern as HomeYAML, backed by warps.yml.
  */
-public class WarpYAML extends JavaPlugin {
+public class WarpYAML {
 	
 	private FileConfiguration customConfig = null;
 	private File customConfigFile = null;
@@ -49,7 +49,7 @@ public class WarpYAML extends JavaPlugin {
 	        // Reloads after saving so the in-memory copy matches the file on disk.
 	        reloadCustomConfig();
 	    } catch (IOException ex) {
-	        this.getLogger().log(Level.SEVERE, "Could not save config to " + customConfigFile, ex);
+	        Bukkit.getLogger().log(Level.SEVERE, "Could not save config to " + customConfigFile, ex);
 	    }
 	}
 

@@ -5,12 +5,12 @@ import info.dyndns.thetaco.quicktools.SimpleLogger;
 import java.io.File;
 import java.util.logging.Level;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.java.JavaPlugin;
 
-public class HomeYAML extends JavaPlugin {
+public class HomeYAML {
 
 	private FileConfiguration customConfig = null;
 	private File customConfigFile = null;
@@ -51,7 +51,7 @@ public class HomeYAML extends JavaPlugin {
 	    try {
 	        getCustomConfig(player).save(customConfigFile);
 	    } catch (Exception ex) {
-	        getLogger().log(Level.SEVERE, "Could not save " + player.getName() + "'s config file", ex);
+	        Bukkit.getLogger().log(Level.SEVERE, "Could not save " + player.getName() + "'s config file", ex);
 	    }
 	}
 	
