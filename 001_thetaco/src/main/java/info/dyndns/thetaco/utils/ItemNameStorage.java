@@ -830,11 +830,8 @@ public class ItemNameStorage implements Serializable {
                 // written by storeValues, addValue or removeValue. Anything else fails at this
                 // line or when entries are used later.
                 HashMap<String, String> readValues = (HashMap<String, String>) in.readObject();
-                // The map is released only once the file has been read, so a damaged file keeps
-                // the current map and the read result becomes the only map referenced.
-                if (itemValues != null) {
-                    itemValues = null;
-                }
+                // The map is replaced only once the file has been read, so a damaged file keeps
+                // the current map.
                 itemValues = readValues;
                 return;
             } catch (Exception e) {
