@@ -5,7 +5,7 @@ set -e
 top=$(cd "$(dirname "$0")" && pwd)
 dir=${RUN_DIR:-$top/run}
 mkdir -p "$dir/plugins"
-for jar in "$top"/0*/target/*.jar; do cp "$jar" "$dir/plugins/"; done
+for jar in "$top"/{uuidapi,bullion,quicktools,swearfilter,quicktoolsconverter}/target/*.jar; do cp "$jar" "$dir/plugins/"; done
 cd "$dir"
 cp="$top/stubs/target/stubs-1.0-SNAPSHOT.jar:$top/stubs/target/lib/*"
 # The web stand-in (standin.WebServer, files in web/) runs beside the server, on $WEB_PORT or a free port;
