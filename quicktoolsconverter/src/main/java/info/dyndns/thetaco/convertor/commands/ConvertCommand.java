@@ -37,7 +37,7 @@ public class ConvertCommand implements CommandExecutor {
           // description.
           return false;
         }
-        String argument = args[0].toString();
+        String argument = args[0];
         if (argument.equalsIgnoreCase("eHomes")) {
           // The confirmation word ignores case. A missing or different second argument, for
           // example 'convert eHomes yes', only prints the warning and stops.
