@@ -45,8 +45,8 @@ public class SimpleLogger {
 		sender.sendMessage("[QuickToolsConverter] "+ChatColor.DARK_RED+errorMessage);
 	}
 	
-	public void sendResponse(Player playername, String responseMessage) { //Used to message the user (response)
-		playername.sendMessage(ChatColor.YELLOW+responseMessage);
+	public void sendResponse(Player player, String responseMessage) { //Used to message the user (response)
+		player.sendMessage(ChatColor.YELLOW+responseMessage);
 	}
 	
 	public void sendResponseToConsole(CommandSender sender, String consoleResponseMessage) { //Used to message the console (response)
