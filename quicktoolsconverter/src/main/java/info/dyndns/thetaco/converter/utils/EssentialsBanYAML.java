@@ -20,31 +20,31 @@ public class EssentialsBanYAML { //Grab weather people are banned from Essential
 	SimpleLogger log = new SimpleLogger();
 	
 	
-	public void reloadCustomConfig(String player) {
+	public void reloadCustomConfig(String file) {
 	    // The file path is fixed on the first call, so later calls with a different player still
 	    // reload the first file; callers create a new instance per player.
 	    if (customConfigFile == null) {
 	    // The name is lowercased, and callers pass the full file name including ".yml".
-	    customConfigFile = new File("plugins/Essentials/userdata/" + player.toLowerCase());
+	    customConfigFile = new File("plugins/Essentials/userdata/" + file.toLowerCase());
 	    }
 	    customConfig = YamlConfiguration.loadConfiguration(customConfigFile);
 	}
 
-	public FileConfiguration getCustomConfig(String player) {
+	public FileConfiguration getCustomConfig(String file) {
 	    if (customConfig == null) {
-	        reloadCustomConfig(player);
+	        reloadCustomConfig(file);
 	    }
 	    return customConfig;  
 	}
 
-	public void saveCustomConfig(String player) {
+	public void saveCustomConfig(String file) {
 	    // Does nothing until a config has been loaded.
 	    if (customConfig == null || customConfigFile == null) {
 	    return;
 	    }
 	    try {
-	        getCustomConfig(player).save(customConfigFile);
-	        reloadCustomConfig(player);
+	        getCustomConfig(file).save(customConfigFile);
+	        reloadCustomConfig(file);
 	    } catch (IOException ex) {
 	        Bukkit.getLogger().log(Level.SEVERE, "Could not save config to " + customConfigFile, ex);
 	    }

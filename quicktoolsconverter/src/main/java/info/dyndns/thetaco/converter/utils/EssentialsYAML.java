@@ -28,9 +28,9 @@ public class EssentialsYAML { //Grab Essentials player files
 	    customConfig = YamlConfiguration.loadConfiguration(customConfigFile);
 	}
 
-	public FileConfiguration getCustomConfig(String player) {
+	public FileConfiguration getCustomConfig(String file) {
 	    if (customConfig == null) {
-	        reloadCustomConfig(player);
+	        reloadCustomConfig(file);
 	    }
 	    return customConfig;  
 	}
