@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 /**
  * Copies Essentials homes, warps, default spawn and bans into QuickTools files, reporting progress
@@ -191,9 +190,7 @@ public class EssentialsConverter { //Import data from Essentials (home, warps, s
 		String world = eSYAML.getCustomConfig().getString("spawns.default.world");
 		// No player is passed, because the spawn comes from the file and not from an in-game
 		// location.
-		Player player = null;
-		
-		sConfig.setSpawn(xLoc, yLoc, zLoc, pitch, yaw, player, world);
+		sConfig.setSpawn(xLoc, yLoc, zLoc, pitch, yaw, null, world);
 		eSYAML = null;
 		log.sendResponseToConsole(sender, "Default spawn for world "+world+" has been converted");
 	}	
