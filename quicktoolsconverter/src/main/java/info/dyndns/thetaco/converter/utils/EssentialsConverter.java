@@ -5,7 +5,7 @@ import info.dyndns.thetaco.utils.AccessPlayerConfig;
 import info.dyndns.thetaco.utils.SpawnConfig;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import org.bukkit.command.CommandSender;
@@ -71,7 +71,7 @@ public class EssentialsConverter { //Import data from Essentials (home, warps, s
 			Set<String> keys = eYAML.getCustomConfig(f.getName()).getConfigurationSection("homes").getKeys(false);
 				for(String s : keys) { //Start importing
 					Integer homeAmount = hYAML.getCustomConfig().getInt(f.getName().replace(".yml", "")+".amount");
-					ArrayList<String> list = (ArrayList<String>) hYAML.getCustomConfig().getStringList(f.getName().replace(".yml", "")+".home-list");
+					List<String> list = hYAML.getCustomConfig().getStringList(f.getName().replace(".yml", "")+".home-list");
 					// The home amount grows by one only for a home name not yet listed, so a rerun
 					// does not double-count.
 					if(!list.contains(s)) {
@@ -136,7 +136,7 @@ public class EssentialsConverter { //Import data from Essentials (home, warps, s
 
 			    // Each warp file becomes one entry in "Warp-List", and duplicate names are not
 			    // added twice.
-			    ArrayList<String> warpList = (ArrayList<String>) wYAML.getCustomConfig().getStringList("Warp-List");
+			    List<String> warpList = wYAML.getCustomConfig().getStringList("Warp-List");
 				
 				if(!warpList.contains(f.getName().replace(".yml", ""))) {
 					warpList.add(f.getName().replace(".yml", ""));
