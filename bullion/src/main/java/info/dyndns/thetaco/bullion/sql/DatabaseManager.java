@@ -21,7 +21,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.Plugin;
 
 /**
  * Wraps every table access for the plugin, handing out either the single shared SQLite connection
@@ -211,7 +210,7 @@ public class DatabaseManager {
 				try {
 					amount = Integer.parseInt(rs.getString("money"));
 					
-					ConfigManager config = new ConfigManager((Plugin)Bukkit.getPluginManager().getPlugin("BullionEconomy"));
+					ConfigManager config = new ConfigManager(Bukkit.getPluginManager().getPlugin("BullionEconomy"));
 					
 					// When Vault overrides the database, Vault's balance wins and is rounded up.
 					// For example, 12.3 becomes 13, and the database is rewritten to 13.
@@ -221,8 +220,8 @@ public class DatabaseManager {
 						OfflinePlayer supposedPlayer = Bukkit.getOfflinePlayer(UUID.fromString(uuid));
 						if (supposedPlayer != null) {
 							//Uses the Vault balance and only writes it back to the database if it differs
-							Double simpleLong = Math.ceil(Global.econ.getBalance(supposedPlayer));
-							amount = simpleLong.intValue();
+							Double roundedBalance = Math.ceil(Global.econ.getBalance(supposedPlayer));
+							amount = roundedBalance.intValue();
 							// Compares the stored int with the rounded-up double, so the
 							// write-back only happens when the values really differ.
 							if (Integer.parseInt(rs.getString("money")) != Math.ceil(Global.econ.getBalance(supposedPlayer))) {
