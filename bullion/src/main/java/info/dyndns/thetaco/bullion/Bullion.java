@@ -110,8 +110,7 @@ public class Bullion extends JavaPlugin
 	public void onDisable()
 	{
 		// A fresh Global instance is built just to call clearValues.
-		Global g = new Global();
-		g.clearValues();
+		new Global().clearValues();
 		
 		log.log("Disabled");
 	}

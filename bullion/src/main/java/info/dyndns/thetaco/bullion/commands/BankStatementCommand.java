@@ -159,9 +159,7 @@ public class BankStatementCommand implements CommandExecutor{
 		else{
 			//Check with uuid database
 			Main main = new Main();
-			String uuid = main.getPlayer(playername).getUUID();
-			
-			return uuid;
+			return main.getPlayer(playername).getUUID();
 		}
 	}
 	

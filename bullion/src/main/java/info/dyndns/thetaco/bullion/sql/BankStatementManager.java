@@ -267,7 +267,6 @@ public class BankStatementManager {
 			returnArray = totalList.toArray(returnArray);
 			return returnArray;
 		} catch (SQLException e) {
-			SimpleLogger log = new SimpleLogger();
 			log.log("There was an error while retreiving a player's bank-statement. Message: " + e.getMessage());
 			return null;
 		}
