@@ -73,8 +73,7 @@ public class ConfigManager {
 		log.simpleLog("Storing cuss-list in RAM..");
 		// The cast relies on getStringList returning an ArrayList; a missing key gives an empty
 		// list, so nothing is filtered.
-		ArrayList<String> cussList = (ArrayList<String>) plugin.getConfig().getStringList("Settings.Cuss-List");
-		Global.cussList = cussList;
+		Global.cussList = (ArrayList<String>) plugin.getConfig().getStringList("Settings.Cuss-List");
 		log.simpleLog("Finished");
 	}
 

@@ -108,7 +108,7 @@ public class PlayerConfigManager {
 			return null;
 		Integer cussAmount = null;
 		FileConfiguration playerConfig = config.getCustomConfig(uuid);
-		cussAmount = (Integer)playerConfig.getInt("cuss-amount");
+		cussAmount = playerConfig.getInt("cuss-amount");
 		config = null;
 		return cussAmount;
 	}
@@ -129,7 +129,7 @@ public class PlayerConfigManager {
 			config = new PlayerConfigYAML();
 		}
 		FileConfiguration playerConfig = config.getCustomConfig(uuid);
-		playerConfig.set("cuss-amount", (Integer)0);
+		playerConfig.set("cuss-amount", 0);
 		config.saveCustomConfig(uuid);
 		config = null;
 		return true;

@@ -30,8 +30,7 @@ public class UserUUIDManager {
     }
 
     public String getUUID(String player) {
-	Main main = new Main();
-	return main.getPlayer(player).getUUID();
+	return new Main().getPlayer(player).getUUID();
     }
 
     @Deprecated
