@@ -14,7 +14,7 @@ import org.bukkit.entity.Player;
 
 public class HomeFiles {
 	
-	HomeYAML toast = new HomeYAML();
+	HomeYAML homeYaml = new HomeYAML();
 	SimpleLogger log = new SimpleLogger();
 	/**
 	 * A single Properties instance is shared by every call, so keys loaded or set earlier remain
@@ -101,15 +101,14 @@ public class HomeFiles {
 		}
 		// The reload comes first so edits saved since the last read are used; missing keys make
 		// the parse calls throw.
-		toast.reloadCustomConfig(player);
-		World world = player.getServer().getWorld(toast.getCustomConfig(player).getString("home.world"));
-		double xLoc = Double.parseDouble(toast.getCustomConfig(player).getString("home.x"));
-		double yLoc = Double.parseDouble(toast.getCustomConfig(player).getString("home.y"));
-		double zLoc = Double.parseDouble(toast.getCustomConfig(player).getString("home.z"));
-		float pitch = Float.parseFloat(toast.getCustomConfig(player).getString("home.pitch"));
-		float yaw = Float.parseFloat(toast.getCustomConfig(player).getString("home.yaw"));
-		Location loc = new Location(world, xLoc, yLoc, zLoc, yaw, pitch);
-		return loc;
+		homeYaml.reloadCustomConfig(player);
+		World world = player.getServer().getWorld(homeYaml.getCustomConfig(player).getString("home.world"));
+		double xLoc = Double.parseDouble(homeYaml.getCustomConfig(player).getString("home.x"));
+		double yLoc = Double.parseDouble(homeYaml.getCustomConfig(player).getString("home.y"));
+		double zLoc = Double.parseDouble(homeYaml.getCustomConfig(player).getString("home.z"));
+		float pitch = Float.parseFloat(homeYaml.getCustomConfig(player).getString("home.pitch"));
+		float yaw = Float.parseFloat(homeYaml.getCustomConfig(player).getString("home.yaw"));
+		return new Location(world, xLoc, yLoc, zLoc, yaw, pitch);
 	}
 	
 }
