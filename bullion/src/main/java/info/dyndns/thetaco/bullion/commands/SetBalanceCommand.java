@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 
 public class SetBalanceCommand implements CommandExecutor
 {
-	Main uuid = new Main();
+	Main uuidApi = new Main();
 	PlayerMoneyManagement money = new PlayerMoneyManagement();
 	
 	@Override
@@ -53,7 +53,7 @@ public class SetBalanceCommand implements CommandExecutor
 			
 			else
 			{
-				UUIDPlayer uuidPlayer = uuid.getPlayer(args[0]);
+				UUIDPlayer uuidPlayer = uuidApi.getPlayer(args[0]);
 				String[] boundNames = uuidPlayer.getBoundNames();
 				
 				// A player counts as existing only when at least one bound name comes back; the
@@ -107,7 +107,7 @@ public class SetBalanceCommand implements CommandExecutor
 		
 		else
 		{
-			UUIDPlayer uuidPlayer = uuid.getPlayer(args[0]);
+			UUIDPlayer uuidPlayer = uuidApi.getPlayer(args[0]);
 			String[] boundNames = uuidPlayer.getBoundNames();
 			
 			// Same existence rule as the console path: a null or empty bound-name list means no

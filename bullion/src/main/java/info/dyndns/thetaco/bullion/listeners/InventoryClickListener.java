@@ -53,10 +53,10 @@ public class InventoryClickListener implements Listener {
 					if (m == null) {
 						p.sendMessage(ChatColor.DARK_RED + "This is not a form of currency");
 					} else {
-						int sValue = m.getValue(m);
+						int noteValue = m.getValue(m);
 						int stackSize = h.getItemOnCursor().getAmount();
 						// Value is per-item value times stack size, e.g. 3 items worth 20 give 60.
-						int totalValue = sValue * stackSize;
+						int totalValue = noteValue * stackSize;
 
 						p.sendMessage(ChatColor.GREEN + "You have deposited " + totalValue);
 						PlayerMoneyManagement database = new PlayerMoneyManagement();

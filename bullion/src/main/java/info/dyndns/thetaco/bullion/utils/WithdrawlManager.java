@@ -474,10 +474,10 @@ public class WithdrawlManager
 		if(rawInventorySlots >= rawSlotsToTake)
 		{
 			ItemStack loopStack = null;
-			for(int slotNumbers : filledSlotNumbers)
+			for(int slotNumber : filledSlotNumbers)
 			{
-				loopStack = view.getItem(slotNumbers);
-				ItemMeta loopMeta = view.getItem(slotNumbers).getItemMeta();
+				loopStack = view.getItem(slotNumber);
+				ItemMeta loopMeta = view.getItem(slotNumber).getItemMeta();
 				// The "Add amount to withdrawl" lore belongs to the window only and is removed
 				// from the coins the player receives.
 				loopMeta.setLore(null);
