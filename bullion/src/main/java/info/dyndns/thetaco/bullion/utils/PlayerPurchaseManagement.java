@@ -143,7 +143,7 @@ public class PlayerPurchaseManagement {
 			++fiftiesToTake;
 			amountCache -= 50;
 		}
-		// The check at line 90 guarantees that by this point amountCache is 0 or below, because
+		// The check of totalMoney above guarantees that by this point amountCache is 0 or below, because
 		// the full value on hand is at least the cost.
 		while (amountCache > 0 && hundreds > 0) {
 			--hundreds;
