@@ -32,7 +32,7 @@ public class ChatFilterCommand implements CommandExecutor {
 	 */
 	PlayerConfigManager playerConfig = new PlayerConfigManager();
 	ConfigManager config = new ConfigManager();
-	UserUUIDManager uuid = new UserUUIDManager();
+	UserUUIDManager uuidManager = new UserUUIDManager();
 	
 	private ChatFilter plugin;
 	public ChatFilterCommand(ChatFilter plugin) {
@@ -136,24 +136,24 @@ public class ChatFilterCommand implements CommandExecutor {
 				//if this command contains a playername, get their info
 				//Now, lets try to get the players information
 				Player target = getPlayer(args[1]);
-				String playerString = "";
+				String targetUUID = "";
 				if(args[0].equalsIgnoreCase("info") || args[0].equalsIgnoreCase("reset")) {
 					
 					// Offline fallback queries the UUID manager with the lower-cased name. A
 					// non-empty UUID without a player config stops here, while a null or empty
-					// result is passed on as the player string and left to the info and reset
+					// result is passed on as the target UUID and left to the info and reset
 					// calls.
-					String userID = uuid.getUUID(args[1].toLowerCase());
+					String userID = uuidManager.getUUID(args[1].toLowerCase());
 					if (target == null) {
 						if (userID != null && !userID.equalsIgnoreCase("") && !playerConfig.configExists(userID))
 						{
 							log.sendResponseToConsole(sender, Message.CHATFILTER_NO_CONFIG.toString());
 							return true;
 						}
-						playerString = userID;
+						targetUUID = userID;
 					} else {
 						// An online player's own UUID takes priority over the lookup result.
-						playerString = target.getUniqueId().toString();
+						targetUUID = target.getUniqueId().toString();
 					}
 				}
 				/*
@@ -161,7 +161,7 @@ public class ChatFilterCommand implements CommandExecutor {
 				 * -If it is an info command, it fetches information about the player(this is if console)
 				 */
 				if (args[0].equalsIgnoreCase("info")) {
-					Integer cussAmount = playerConfig.getCussAmount(playerString);
+					Integer cussAmount = playerConfig.getCussAmount(targetUUID);
 					// A null or negative count is reported as no config for that player.
 					if (cussAmount == null || cussAmount < 0) {
 						sender.sendMessage(Message.CHATFILTER_NO_CONFIG.toString());
@@ -174,12 +174,12 @@ public class ChatFilterCommand implements CommandExecutor {
 				
 				if (args[0].equalsIgnoreCase("reset")) {
 					// A false result from resetCussAmount is reported as a missing config.
-					if (!playerConfig.resetCussAmount(playerString)) {
+					if (!playerConfig.resetCussAmount(targetUUID)) {
 						sender.sendMessage(Message.CHATFILTER_NO_CONFIG.toString());
 						return true;
 					}
 					// <PLAYER> is replaced with the resolved UUID string, not the typed name.
-					sender.sendMessage(Message.CHATFILTER_SUCCESS_RESET.toString().replace("<PLAYER>", playerString));
+					sender.sendMessage(Message.CHATFILTER_SUCCESS_RESET.toString().replace("<PLAYER>", targetUUID));
 					return true;
 				}
 			}
@@ -265,9 +265,9 @@ public class ChatFilterCommand implements CommandExecutor {
 			//if this command contains a playername, get their info
 			//Now, lets try to get the players information
 			Player target = getPlayer(args[1]);
-			String playerString = "";
+			String targetUUID = "";
 			if(args[0].equalsIgnoreCase("info") || args[0].equalsIgnoreCase("reset")) {
-				String userID = uuid.getUUID(args[1].toLowerCase());
+				String userID = uuidManager.getUUID(args[1].toLowerCase());
 				if (target == null) {
 					// Here configExists receives whatever the lookup returned, without the null or
 					// empty guard used in the console branch.
@@ -278,9 +278,9 @@ public class ChatFilterCommand implements CommandExecutor {
 						log.sendErrorToConsole(sender, Message.CHATFILTER_NO_CONFIG.toString());
 						return true;
 					}
-					playerString = userID;
+					targetUUID = userID;
 				} else {
-					playerString = target.getUniqueId().toString();
+					targetUUID = target.getUniqueId().toString();
 				}
 			}
 			/*
@@ -294,14 +294,14 @@ public class ChatFilterCommand implements CommandExecutor {
 					player.sendMessage(Message.CHATFILTER_NO_PERMISSION.toString());
 					return true;
 				}
-				Integer cussAmount = playerConfig.getCussAmount(playerString);
+				Integer cussAmount = playerConfig.getCussAmount(targetUUID);
 				if (cussAmount == null || cussAmount < 0) {
 					sender.sendMessage(Message.CHATFILTER_NO_CONFIG.toString());
 					return true;
 				}
 				// Unlike the console reply, this header has <PLAYER> replaced with the resolved
 				// UUID string.
-				sender.sendMessage(Message.CHATFILTER_PLAYER_INFO.toString().replace("<PLAYER>", playerString));
+				sender.sendMessage(Message.CHATFILTER_PLAYER_INFO.toString().replace("<PLAYER>", targetUUID));
 				sender.sendMessage(Message.CHATFILTER_PLAYER_CUSS_AMOUNT.toString() + " " + cussAmount);
 				return true;
 			}
@@ -311,11 +311,11 @@ public class ChatFilterCommand implements CommandExecutor {
 					player.sendMessage(Message.CHATFILTER_NO_PERMISSION.toString());
 					return true;
 				}
-				if (!playerConfig.resetCussAmount(playerString)) {
+				if (!playerConfig.resetCussAmount(targetUUID)) {
 					sender.sendMessage(Message.CHATFILTER_NO_CONFIG.toString());
 					return true;
 				}
-				sender.sendMessage(Message.CHATFILTER_SUCCESS_RESET.toString().replace("<PLAYER>", playerString));
+				sender.sendMessage(Message.CHATFILTER_SUCCESS_RESET.toString().replace("<PLAYER>", targetUUID));
 				return true;
 			}
 			
@@ -359,11 +359,11 @@ public class ChatFilterCommand implements CommandExecutor {
 	/*
 	 * This will help us fetch a player by name
 	 */
-	public Player getPlayer(String player) {
+	public Player getPlayer(String name) {
 		// Scans the online players in order with a case-insensitive name match, and the first
 		// match wins.
 		for (Player p : plugin.getServer().getOnlinePlayers()) {
-			if (p.getName().equalsIgnoreCase(player)) {
+			if (p.getName().equalsIgnoreCase(name)) {
 				return p;
 			}
 		}
