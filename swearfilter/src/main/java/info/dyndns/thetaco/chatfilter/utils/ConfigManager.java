@@ -115,11 +115,11 @@ public class ConfigManager {
 	 */
 	public void fetchAndStoreAllowedPlayers(){
 		PlayerConfigManager config = new PlayerConfigManager();
-		File filesInDir = new File("plugins/SwearFilter/players");
-		if(filesInDir.isDirectory()){
+		File playersDir = new File("plugins/SwearFilter/players");
+		if(playersDir.isDirectory()){
 			// Each player file is loaded once to read viewCuss; the file name without ".yml" is
 			// taken as the uuid.
-			for(File f : filesInDir.listFiles())
+			for(File f : playersDir.listFiles())
 			{
 				if(f.getName().endsWith(".yml"))
 				{

@@ -29,8 +29,8 @@ public class UserUUIDManager {
 	}
     }
 
-    public String getUUID(String player) {
-	return new Main().getPlayer(player).getUUID();
+    public String getUUID(String name) {
+	return new Main().getPlayer(name).getUUID();
     }
 
     @Deprecated
@@ -126,9 +126,9 @@ public class UserUUIDManager {
 		fConfig.set("ids." + id, null);
 	    }
 	}
-	ArrayList<String> mockList = new ArrayList<String>();
-	mockList.add(name.toLowerCase());
-	fConfig.set("ids." + uuid + ".names", mockList);
+	ArrayList<String> newNames = new ArrayList<String>();
+	newNames.add(name.toLowerCase());
+	fConfig.set("ids." + uuid + ".names", newNames);
 	config.saveCustomConfig();
 	config = null;
     }
