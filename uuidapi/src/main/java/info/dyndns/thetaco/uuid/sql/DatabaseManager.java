@@ -377,8 +377,8 @@ public class DatabaseManager {
 					String[] existingNames = rs.getString("names").split("//");
 					String existingUUID = rs.getString("uuid");
 					ArrayList<String> rowsToUpdate = new ArrayList<String>();
-					for(String discoveredNames : existingNames) {
-						if (discoveredNames.equalsIgnoreCase(inputedName)) {
+					for(String existingName : existingNames) {
+						if (existingName.equalsIgnoreCase(inputedName)) {
 							rowsToUpdate.add(existingUUID);
 							printMsg("The username " + name + " is being used by more than one UUID.. Fixing now..");
 						}
@@ -386,8 +386,8 @@ public class DatabaseManager {
 					for(String oldUUID : rowsToUpdate) {
 						int rowID = 0;
 						Statement uuidRemoveStatement = tempConnection.createStatement();
-						String getNames = "SELECT * FROM uuid WHERE uuid=?";
-						PreparedStatement selectStatement = tempConnection.prepareStatement(getNames);
+						String rowSql = "SELECT * FROM uuid WHERE uuid=?";
+						PreparedStatement selectStatement = tempConnection.prepareStatement(rowSql);
 						selectStatement.setString(1, oldUUID);
 						ResultSet removeNameSet = selectStatement.executeQuery();
 						while(removeNameSet.next())  {
@@ -402,8 +402,8 @@ public class DatabaseManager {
 							newNames.remove(inputedName);
 							// A UUID left with no names is deleted instead of kept empty.
 							if(newNames.size() < 1) {
-								getNames = "DELETE FROM uuid WHERE ID=" + rowID;
-								uuidRemoveStatement.executeUpdate(getNames);
+								rowSql = "DELETE FROM uuid WHERE ID=" + rowID;
+								uuidRemoveStatement.executeUpdate(rowSql);
 								tempConnection.commit();
 								printMsg("The UUID: '" + oldUUID + "' has been removed from the database entirely because it is no longer needed");
 							} else {
@@ -416,12 +416,11 @@ public class DatabaseManager {
 									i++;
 								}
 								String latestName = rs.getString("latest");
-								String oldLatestName = latestName;
 								// If the removed name was "latest", the first remaining name takes
 								// its place.
-								if(oldLatestName == null || oldLatestName.equalsIgnoreCase(inputedName)) latestName = newNames.get(0);
-								getNames = "UPDATE uuid SET names=?, latest=? WHERE ID=?";
-								PreparedStatement updateStatement = tempConnection.prepareStatement(getNames);
+								if(latestName == null || latestName.equalsIgnoreCase(inputedName)) latestName = newNames.get(0);
+								rowSql = "UPDATE uuid SET names=?, latest=? WHERE ID=?";
+								PreparedStatement updateStatement = tempConnection.prepareStatement(rowSql);
 								updateStatement.setString(1, newCompiledNames);
 								updateStatement.setString(2, latestName);
 								updateStatement.setInt(3, rowID);
@@ -531,8 +530,7 @@ public class DatabaseManager {
 								i++;
 							}
 							String latestName = entireTable.getString("latest");
-							String oldLatestName = latestName;
-							if(oldLatestName == null || oldLatestName.equalsIgnoreCase(inputedName)) latestName = newNames.get(0);
+							if(latestName == null || latestName.equalsIgnoreCase(inputedName)) latestName = newNames.get(0);
 							String updateRow = "UPDATE uuid SET names=?, latest=? WHERE ID=?";
 							PreparedStatement updateStatement = tempConnection.prepareStatement(updateRow);
 							updateStatement.setString(1, compiledNames);
