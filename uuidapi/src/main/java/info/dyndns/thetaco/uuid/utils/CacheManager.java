@@ -144,26 +144,26 @@ public class CacheManager {
 		// If the uuid is already known, the name is appended to its list. Otherwise it gets a new
 		// single-name entry.
 		if(uuidsAndName.get(uuid) != null){
-			for(String tempUuids : new ArrayList<String>(uuidsAndName.keySet())){
-				String[] tempNames = uuidsAndName.get(tempUuids).split("//");
-				for(String name : tempNames){
+			for(String cachedUuid : new ArrayList<String>(uuidsAndName.keySet())){
+				String[] cachedNames = uuidsAndName.get(cachedUuid).split("//");
+				for(String name : cachedNames){
 					if(!name.equalsIgnoreCase(username)){
 						continue;
 					}
-					else if(tempUuids.equalsIgnoreCase(uuid)){
+					else if(cachedUuid.equalsIgnoreCase(uuid)){
 						latestName.put(uuid, username);
 						return; //The uuid already has this username, so only the latest name changes.
 					}
 					else{
 						List<String> cloneList = new ArrayList<String>();
-						for(String tempName : tempNames){
-							cloneList.add(tempName);
+						for(String cachedName : cachedNames){
+							cloneList.add(cachedName);
 						}
 						cloneList.removeIf(username::equalsIgnoreCase);
 						
 						// The uuid that held the name loses its entry when that was its only name.
 						if(cloneList.size() < 1){
-							removeEntry(tempUuids);
+							removeEntry(cachedUuid);
 						}
 						else{
 							String compiledNames = "";
@@ -180,13 +180,13 @@ public class CacheManager {
 						    else {
 								compiledNames = cloneList.get(0);
 							}
-							uuidsAndName.put(tempUuids, compiledNames);
+							uuidsAndName.put(cachedUuid, compiledNames);
 							
-							if(latestName.get(tempUuids).equalsIgnoreCase(username)){
+							if(latestName.get(cachedUuid).equalsIgnoreCase(username)){
 								// When the taken name was the latest, the last remaining name
 								// becomes the latest. For example, "a//b//c" minus "c" gives
 								// latest "b".
-								latestName.put(tempUuids, cloneList.get(cloneList.size() - 1));
+								latestName.put(cachedUuid, cloneList.get(cloneList.size() - 1));
 							}
 						}
 					}
@@ -221,24 +221,24 @@ public class CacheManager {
 			latestName.put(uuid, username);
 		}
 		else{
-			for(String tempUuids : new ArrayList<String>(uuidsAndName.keySet())){
-				String[] tempNames = uuidsAndName.get(tempUuids).split("//");
-				for(String name : tempNames){
+			for(String cachedUuid : new ArrayList<String>(uuidsAndName.keySet())){
+				String[] cachedNames = uuidsAndName.get(cachedUuid).split("//");
+				for(String name : cachedNames){
 					if(!name.equalsIgnoreCase(username)){
 						continue;
 					}
-					else if(tempUuids.equalsIgnoreCase(uuid)){
+					else if(cachedUuid.equalsIgnoreCase(uuid)){
 						return; //The uuid already has this username, so update is redundant.
 					}
 					else{
 						List<String> cloneList = new ArrayList<String>();
-						for(String tempName : tempNames){
-							cloneList.add(tempName);
+						for(String cachedName : cachedNames){
+							cloneList.add(cachedName);
 						}
 						cloneList.removeIf(username::equalsIgnoreCase);
 						
 						if(cloneList.size() < 1){
-							removeEntry(tempUuids);
+							removeEntry(cachedUuid);
 						}
 						else{
 							String compiledNames = "";
@@ -255,10 +255,10 @@ public class CacheManager {
 						    else {
 								compiledNames = cloneList.get(0);
 							}
-							uuidsAndName.put(tempUuids, compiledNames);
+							uuidsAndName.put(cachedUuid, compiledNames);
 							
-							if(latestName.get(tempUuids).equalsIgnoreCase(username)){
-								latestName.put(tempUuids, cloneList.get(cloneList.size() - 1));
+							if(latestName.get(cachedUuid).equalsIgnoreCase(username)){
+								latestName.put(cachedUuid, cloneList.get(cloneList.size() - 1));
 							}
 						}
 					}
