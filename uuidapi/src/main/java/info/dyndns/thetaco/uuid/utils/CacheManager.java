@@ -169,12 +169,12 @@ public class CacheManager {
 							String compiledNames = "";
 						    if(cloneList.size() >= 2){
 						    	compiledNames = cloneList.get(0);
-						    	int stop = 0;
+						    	int i = 0;
 						    	for(String temp : cloneList){
-						    		if(stop > 0){
+						    		if(i > 0){
 						    			compiledNames += "//" + temp;
 						    		}
-						    		stop++;
+						    		i++;
 						    	}
 						    }
 						    else {
@@ -196,8 +196,8 @@ public class CacheManager {
 			String[] namesList = uuidsAndName.get(uuid).split("//");
 			
 			List<String> names = new ArrayList<String>();
-			for(String nameSet : namesList){
-				names.add(nameSet);
+			for(String name : namesList){
+				names.add(name);
 			}
 			
 			if(names == null || names.size() < 1){
@@ -210,12 +210,12 @@ public class CacheManager {
 			// example, "a//b" plus "c" gives "a//b//c".
 			names.add(username);
 			String compiledString = names.get(0);
-			int stop = 0;
+			int i = 0;
 			for(String string : names){
-				if(stop > 0){
+				if(i > 0){
 					compiledString += "//" + string;
 				}
-				stop++;
+				i++;
 			}
 			uuidsAndName.put(uuid, compiledString);
 			latestName.put(uuid, username);
@@ -244,12 +244,12 @@ public class CacheManager {
 							String compiledNames = "";
 						    if(cloneList.size() >= 2){
 						    	compiledNames = cloneList.get(0);
-						    	int stop = 0;
+						    	int i = 0;
 						    	for(String temp : cloneList){
-						    		if(stop > 0){
+						    		if(i > 0){
 						    			compiledNames += "//" + temp;
 						    		}
-						    		stop++;
+						    		i++;
 						    	}
 						    }
 						    else {
@@ -292,17 +292,17 @@ public class CacheManager {
 			// Taking away the only name deletes the uuid from both maps.
 			removeEntry(uuid);
 		}else{
-			String name = names.get(0);
+			String compiledNames = names.get(0);
 			if(names.size() > 1){
-				int stop = 0;
+				int i = 0;
 				for(String string : names){
-					if(stop > 0){
-						name += "//" + string;
+					if(i > 0){
+						compiledNames += "//" + string;
 					}
-					stop++;
+					i++;
 				}
 			}
-			uuidsAndName.put(uuid, name);
+			uuidsAndName.put(uuid, compiledNames);
 			
 			// This throws if the uuid has names but no latest name.
 			if(latestName.get(uuid).equalsIgnoreCase(username)){
