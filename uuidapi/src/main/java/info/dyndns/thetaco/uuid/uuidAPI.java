@@ -77,8 +77,7 @@ public class uuidAPI extends JavaPlugin {
 		}
 
 		// Global is cleared on every disable, including after a failed enable.
-		Global g = new Global();
-		g.clearValues();
+		new Global().clearValues();
 
 		printMsg("Disabled");
 	}
