@@ -32,30 +32,28 @@ public class TeleportControls {
 			worldChunk.load();
 		}
 
-		Location playerL = loc;
-		
 		// Try to find a safe spot to tp where there is solid ground and room to stand
 		Integer blockY = loc.getBlockY();
 		Integer blockBelow = blockY - 1;
-		Location blockBelowLoc = new Location(playerL.getWorld(), playerL.getBlockX(), blockBelow, playerL.getBlockZ());
-		Material blockBelowType = playerL.getWorld().getBlockAt(blockBelowLoc).getType();
-		Integer safeY = playerL.getBlockY();
+		Location blockBelowLoc = new Location(loc.getWorld(), loc.getBlockX(), blockBelow, loc.getBlockZ());
+		Material blockBelowType = loc.getWorld().getBlockAt(blockBelowLoc).getType();
+		Integer safeY = loc.getBlockY();
 		// Scans down through air, and safeY ends one above the first solid block. Target y=70 with
 		// ground at 64 gives safeY 65. If the block below is already solid, safeY stays at the
 		// target Y. The scan stops at y=0, the bottom of the world.
 		while (blockBelowType == Material.AIR && blockBelow > 0) {
 
 			blockBelow--;
-			blockBelowLoc = new Location(playerL.getWorld(), playerL.getBlockX(), blockBelow, playerL.getBlockZ());
-			blockBelowType = playerL.getWorld().getBlockAt(blockBelowLoc).getType();
-			safeY = playerL.getWorld().getBlockAt(blockBelowLoc).getY() + 1;
+			blockBelowLoc = new Location(loc.getWorld(), loc.getBlockX(), blockBelow, loc.getBlockZ());
+			blockBelowType = loc.getWorld().getBlockAt(blockBelowLoc).getType();
+			safeY = loc.getWorld().getBlockAt(blockBelowLoc).getY() + 1;
 
 		}
 
 		// Check for empty space above teleport location
 		Integer blockHead = blockY + 1;
-		Location blockAboveLoc = new Location(playerL.getWorld(), playerL.getX(), blockHead, playerL.getZ());
-		Material blockAboveType = playerL.getWorld().getBlockAt(blockAboveLoc).getType();
+		Location blockAboveLoc = new Location(loc.getWorld(), loc.getX(), blockHead, loc.getZ());
+		Material blockAboveType = loc.getWorld().getBlockAt(blockAboveLoc).getType();
 		// If the head block is not air, this scan overrides the downward result. safeY becomes the
 		// first air block above: solid at 71 and air at 72 gives safeY 72.
 		if (blockAboveType != Material.AIR) {
@@ -63,16 +61,16 @@ public class TeleportControls {
 			while (blockAboveType != Material.AIR) {
 
 				blockHead++;
-				blockAboveLoc = new Location(playerL.getWorld(), playerL.getX(), blockHead, playerL.getZ());
-				blockAboveType = playerL.getWorld().getBlockAt(blockAboveLoc).getType();
-				safeY = playerL.getWorld().getBlockAt(blockAboveLoc).getY();
+				blockAboveLoc = new Location(loc.getWorld(), loc.getX(), blockHead, loc.getZ());
+				blockAboveType = loc.getWorld().getBlockAt(blockAboveLoc).getType();
+				safeY = loc.getWorld().getBlockAt(blockAboveLoc).getY();
 
 			}
 		}
 		
 
 		// Only Y is adjusted. X and Z keep their exact values and are not centered in the block.
-		Location safeLoc = new Location(playerL.getWorld(), playerL.getX(), safeY, playerL.getZ(), playerL.getYaw(), playerL.getPitch());
+		Location safeLoc = new Location(loc.getWorld(), loc.getX(), safeY, loc.getZ(), loc.getYaw(), loc.getPitch());
 
 		// Check if delay is enabled
 		if (plugin.getConfig().getBoolean("Tp.Delay-Teleports") && !player.hasPermission("quicktools.tp.bypass") && delayTeleport) {
