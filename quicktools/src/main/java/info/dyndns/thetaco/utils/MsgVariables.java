@@ -17,8 +17,7 @@ public class MsgVariables {
 	public CommandSender getLastMessageSender(CommandSender startSender) {
 		
 		
-		CommandSender getSender = Global.replyMap.get(startSender);
-		return getSender;
+		return Global.replyMap.get(startSender);
 	}
 	
 	public void clearReply() {

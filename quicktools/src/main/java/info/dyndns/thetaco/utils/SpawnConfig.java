@@ -174,9 +174,7 @@ public class SpawnConfig {
 			float pitch = Float.parseFloat(props.getProperty("pitch"));
 			float yaw = Float.parseFloat(props.getProperty("yaw"));
 
-			Location location = new Location(worldTP, xLoc, yLoc, zLoc, yaw, pitch);
-
-			return location;
+			return new Location(worldTP, xLoc, yLoc, zLoc, yaw, pitch);
 
 		} catch (Exception e) {
 
