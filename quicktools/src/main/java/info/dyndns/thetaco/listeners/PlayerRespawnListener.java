@@ -20,7 +20,7 @@ public class PlayerRespawnListener implements Listener{
 	SimpleLogger log = new SimpleLogger();
 	
 	@EventHandler (priority = EventPriority.NORMAL)
-	public void deathListener (PlayerRespawnEvent event) {
+	public void onPlayerRespawn (PlayerRespawnEvent event) {
 		Player player = event.getPlayer();
 		SpawnConfig sConfig = new SpawnConfig();
 		// Nothing changes unless a spawn is set for the world the player is in when respawning.
