@@ -24,13 +24,13 @@ public class PlayerInteractListener implements Listener{
 	/**
 	 * Static, so queued actions are shared by every instance of this listener.
 	 */
-	static Map<Player, String> playerMap = new HashMap<Player, String>();
+	static Map<Player, String> nameMap = new HashMap<Player, String>();
 	static Map<Player, Double> rocketMap = new HashMap<Player, Double>();
 	SimpleLogger log = new SimpleLogger();
 	
 	@EventHandler (priority = EventPriority.LOW)
 	public void onPlayerInteract (PlayerInteractEntityEvent event) {
-		if (playerMap.get(event.getPlayer()) != null) {
+		if (nameMap.get(event.getPlayer()) != null) {
 			log.sendResponse(event.getPlayer(), "Naming entity..");
 			Entity ent = event.getRightClicked();
 			LivingEntity entity;
@@ -38,12 +38,12 @@ public class PlayerInteractListener implements Listener{
 			// again.
 			if (event.getRightClicked() instanceof Player) {
 				log.sendErrorToUser(event.getPlayer(), "You can't name a player");
-				playerMap.remove(event.getPlayer());
+				nameMap.remove(event.getPlayer());
 				return;
 			} else if (!(ent instanceof LivingEntity)) {
 				// Only living entities carry a custom name; the queued name is dropped here too.
 				log.sendErrorToUser(event.getPlayer(), "You can only name living entities");
-				playerMap.remove(event.getPlayer());
+				nameMap.remove(event.getPlayer());
 				return;
 			} else {
 				entity = (LivingEntity) ent;
@@ -51,16 +51,16 @@ public class PlayerInteractListener implements Listener{
 				// way the queued name is used up.
 				if (entity.getCustomName() != null) {
 					if (event.getPlayer().hasPermission("quicktools.name.overwrite")) {
-						entity.setCustomName(playerMap.get(event.getPlayer()));
-						playerMap.remove(event.getPlayer());
+						entity.setCustomName(nameMap.get(event.getPlayer()));
+						nameMap.remove(event.getPlayer());
 					} else {
 						log.sendErrorToUser(event.getPlayer(), "You don't have the required permissions to overwright an enitity's name");
-						playerMap.remove(event.getPlayer());
+						nameMap.remove(event.getPlayer());
 						return;
 					}
 				} else {
-					entity.setCustomName(playerMap.get(event.getPlayer()));
-					playerMap.remove(event.getPlayer());
+					entity.setCustomName(nameMap.get(event.getPlayer()));
+					nameMap.remove(event.getPlayer());
 				}
 			}					
 		} else if (rocketMap.get(event.getPlayer()) != null) {
@@ -85,11 +85,10 @@ public class PlayerInteractListener implements Listener{
 				return;
 				
 			} else {
-				Entity entity = ent;
 				// Other entities, living or not, keep their own horizontal velocity, and only Y is set.
-				vel = entity.getVelocity();
+				vel = ent.getVelocity();
 				vel.setY(rocketMap.get(event.getPlayer()));
-				entity.setVelocity(vel);
+				ent.setVelocity(vel);
 			}
 			rocketMap.remove(event.getPlayer());
 		}
@@ -99,14 +98,14 @@ public class PlayerInteractListener implements Listener{
 	 * Replaces any name already queued for this player.
 	 */
 	public void nameAnimal (String name, Player player) {
-		playerMap.put(player, name);
+		nameMap.put(player, name);
 	}
 	
 	/**
 	 * Replaces any velocity already queued for this player.
 	 */
-	public void rocketPlayer (Double d, Player player) {
-		rocketMap.put(player, d);
+	public void rocketPlayer (Double yVelocity, Player player) {
+		rocketMap.put(player, yVelocity);
 	}
 
 }
