@@ -15,11 +15,11 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerLoginEvent;
 
 /**
- * accessFiles reads playername, which stays null until onPlayerLogin has been called.
+ * accessFiles reads player, which stays null until onPlayerLogin has been called.
  */
 public class PlayerLoginListener implements Listener{
 	
-	public Player playername = null;
+	public Player player = null;
 	public String ip = null;
 	SimpleLogger log = new SimpleLogger();
 	SpawnConfig sConfig = new SpawnConfig();
@@ -29,21 +29,21 @@ public class PlayerLoginListener implements Listener{
 	
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void onPlayerLogin (PlayerLoginEvent event) {
-		playername = event.getPlayer();
+		player = event.getPlayer();
 		accessFiles();
 	}
 	public void accessFiles () {
-		File file = new File("plugins/QuickTools/players/"+playername.getName().toLowerCase()+".yml");
+		File file = new File("plugins/QuickTools/players/"+player.getName().toLowerCase()+".yml");
 		File mkDir = new File("plugins/QuickTools/players");
 		if (!mkDir.exists()) {
 			mkDir.mkdir();
 		}		
 		if (!file.exists()) {
-			log.simpleLog("Creating player config in plugin/QuickTools/players/"+playername.getName()+".yml");
-			if (!playername.isBanned() && !playername.isWhitelisted()) { // doesn't broadcast if the player is banned/whitelisted
-				playername.getServer().broadcastMessage(ChatColor.BLUE+"Welcome "+playername.getName()+", they are new!");
+			log.simpleLog("Creating player config in plugin/QuickTools/players/"+player.getName()+".yml");
+			if (!player.isBanned() && !player.isWhitelisted()) { // doesn't broadcast if the player is banned/whitelisted
+				player.getServer().broadcastMessage(ChatColor.BLUE+"Welcome "+player.getName()+", they are new!");
 			}
-			wFile.createPlayerFile(playername);
+			wFile.createPlayerFile(player);
 		}
 	}
 }

@@ -43,8 +43,8 @@ public class SimpleLogger {
 		sender.sendMessage("[QuickTools] " + ChatColor.DARK_RED + errorMessage);
 	}
 
-	public void sendResponse(Player playername, String responseMessage) {
-		playername.sendMessage(ChatColor.YELLOW + responseMessage);
+	public void sendResponse(Player player, String responseMessage) {
+		player.sendMessage(ChatColor.YELLOW + responseMessage);
 	}
 
 	public void sendResponseToConsole(CommandSender sender, String consoleResponseMessage) {
