@@ -1,6 +1,7 @@
 package info.dyndns.thetaco.utils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -22,7 +23,7 @@ public class MailHandler {
 			config = new PlayerConfigYAML();
 		}
 		FileConfiguration pConfig = config.getCustomConfig(player.toLowerCase());
-		ArrayList<String> mailList = (ArrayList<String>) pConfig.getStringList("mail.mail-list");
+		List<String> mailList = pConfig.getStringList("mail.mail-list");
 		if(mailList != null && mailList.size() != 0) {
 			ArrayList<String> cleanList = new ArrayList<String>();
 			for(String s : mailList) {
@@ -67,7 +68,7 @@ public class MailHandler {
 			config = new PlayerConfigYAML();
 		}
 		FileConfiguration pConfig = config.getCustomConfig(player.toLowerCase());
-		ArrayList<String> mailList = (ArrayList<String>) pConfig.getStringList("mail.mail-list");
+		List<String> mailList = pConfig.getStringList("mail.mail-list");
 		if(mailList != null && mailList.size() != 0) {
 			int largestInt = 0;
 			for(String s : mailList) { // find the largest id
@@ -118,7 +119,7 @@ public class MailHandler {
 			config = new PlayerConfigYAML();
 		}
 		FileConfiguration pConfig = config.getCustomConfig(player.toLowerCase());
-		ArrayList<String> mailList = (ArrayList<String>) pConfig.getStringList("mail.mail-list");
+		List<String> mailList = pConfig.getStringList("mail.mail-list");
 		if(mailList != null && mailList.size() != 0) {
 			config = null;
 			return true;
