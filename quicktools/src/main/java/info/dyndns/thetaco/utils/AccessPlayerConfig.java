@@ -26,13 +26,13 @@ public class AccessPlayerConfig {
 	TeleportControls	teleport	= new TeleportControls();
 
 	public ArrayList<String> getBannedPlayers() {
-		File listOfFiles = new File("plugins/QuickTools/players/");
+		File playersDir = new File("plugins/QuickTools/players/");
 		// Returns null rather than an empty list when the directory does not exist, so callers
 		// must check for null.
-		if (!listOfFiles.exists())
+		if (!playersDir.exists())
 			return null;
 		ArrayList<String> playerList = new ArrayList<String>();
-		for (File f : listOfFiles.listFiles()) {
+		for (File f : playersDir.listFiles()) {
 			if (f.getName().endsWith(".yml")) {
 				// isBanned lowercases the name again and logs when the file is missing; since the
 				// name comes from an existing file, that branch is only hit if the file is removed
@@ -94,12 +94,12 @@ public class AccessPlayerConfig {
 		}
 		if (this.config == null)
 			this.config = new PlayerConfigYAML();
-		String rtnStr = config.getCustomConfig(player).getString("ban-message");
+		String banMessage = config.getCustomConfig(player).getString("ban-message");
 		this.config = null;
-		return rtnStr;
+		return banMessage;
 	}
 
-	public void setBanned(String player, boolean tempBanned, String message) {
+	public void setBanned(String player, boolean banned, String message) {
 		File file = new File("plugins/QuickTools/players/" + player.toLowerCase() + ".yml");
 		if (!hasPlayerFile(player)) {
 			log.simpleLog("Creating player file for " + player);
@@ -115,7 +115,7 @@ public class AccessPlayerConfig {
 			this.config = new PlayerConfigYAML();
 
 		FileConfiguration pConfig = this.config.getCustomConfig(player);
-		pConfig.set("banned", tempBanned);
+		pConfig.set("banned", banned);
 		pConfig.set("ban-message", message);
 		
 		this.config.saveCustomConfig(player);
@@ -412,11 +412,11 @@ public class AccessPlayerConfig {
 
 		try {
 			String playerHostName = player.getAddress().getHostName();
-			File listOfFiles = new File("plugins/QuickTools/players/");
+			File playersDir = new File("plugins/QuickTools/players/");
 			// Every player file is loaded once per join, so the cost grows with the number of
 			// stored players. The config is reset at the end of each pass so the next file gets a
 			// fresh loader.
-			for (File f : listOfFiles.listFiles()) {
+			for (File f : playersDir.listFiles()) {
 				if (this.config == null)
 					this.config = new PlayerConfigYAML();
 				if (f.getName().endsWith(".yml")) {

@@ -28,17 +28,17 @@ public class AfkTeleportVariables {
 	 */
 	public void unAfkAllPlayers() {
 
-		File playerFiles = new File("plugins/QuickTools/players/");
+		File playersDir = new File("plugins/QuickTools/players/");
 
 		// The set may not be created yet, hence the null check before clearing.
 		if (Global.afkPlayers != null) {
 			Global.afkPlayers.clear();
 		}
 
-		if (!playerFiles.exists())
+		if (!playersDir.exists())
 			return;
 
-		for (File file : playerFiles.listFiles()) {
+		for (File file : playersDir.listFiles()) {
 			if (file.getName().endsWith(".yml"))
 				accessPlayerConfig.setAfk(file.getName().replace(".yml", ""), false);
 		}
