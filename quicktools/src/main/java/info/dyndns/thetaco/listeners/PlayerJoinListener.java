@@ -83,10 +83,10 @@ public class PlayerJoinListener implements Listener{
 	 */
 	public void accessFiles (Player player) {
 		File file = new File("plugins/QuickTools/players/"+player.getName().toLowerCase()+".yml");
-		File mkDir = new File("plugins/QuickTools/players/");
-		if (!mkDir.exists()) {
+		File playersDir = new File("plugins/QuickTools/players/");
+		if (!playersDir.exists()) {
 			// mkdir makes only the last folder, so plugins/QuickTools must already exist.
-			mkDir.mkdir();
+			playersDir.mkdir();
 		}		
 		// A missing file alone also triggers the teleport, even for a returning player.
 		if (!file.exists() || !player.hasPlayedBefore()) { // teleports players to spawn that have not played before (new accounts)

@@ -34,9 +34,9 @@ public class PlayerLoginListener implements Listener{
 	}
 	public void accessFiles () {
 		File file = new File("plugins/QuickTools/players/"+player.getName().toLowerCase()+".yml");
-		File mkDir = new File("plugins/QuickTools/players");
-		if (!mkDir.exists()) {
-			mkDir.mkdir();
+		File playersDir = new File("plugins/QuickTools/players");
+		if (!playersDir.exists()) {
+			playersDir.mkdir();
 		}		
 		if (!file.exists()) {
 			log.simpleLog("Creating player config in plugin/QuickTools/players/"+player.getName()+".yml");
