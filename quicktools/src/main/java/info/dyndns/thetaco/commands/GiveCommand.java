@@ -140,7 +140,7 @@ public class GiveCommand implements CommandExecutor {
 															1, Short.parseShort(splitDatabaseString[1])) });
 								} else {
 									// Parse the string to a integer
-									toParse = Integer.parseInt((String) ItemNameStorage.itemValues.get(itemName));
+									toParse = Integer.parseInt(ItemNameStorage.itemValues.get(itemName));
 
 									// Give the item
 									target.getInventory()
@@ -209,7 +209,7 @@ public class GiveCommand implements CommandExecutor {
 															1, Short.parseShort(splitDatabaseString[1])) });
 								} else {
 									// Parse the string to a integer
-									toParse = Integer.parseInt((String) ItemNameStorage.itemValues.get(itemName));
+									toParse = Integer.parseInt(ItemNameStorage.itemValues.get(itemName));
 
 									// Give the item
 									target.getInventory()
@@ -323,7 +323,7 @@ public class GiveCommand implements CommandExecutor {
 								} else {
 									// Doesn't have a number:damage found a name
 									// that doesn't have a number:damage
-									toParse = Integer.parseInt((String) ItemNameStorage.itemValues.get(itemName));
+									toParse = Integer.parseInt(ItemNameStorage.itemValues.get(itemName));
 									Integer itemAmount = 0;
 
 									// Try/Catch for fixing Decimals
@@ -416,7 +416,7 @@ public class GiveCommand implements CommandExecutor {
 															itemAmount, Short.parseShort(splitDatabaseString[1])) });
 								} else {
 									// Doesn't have the :
-									toParse = Integer.parseInt((String) ItemNameStorage.itemValues.get(itemName));
+									toParse = Integer.parseInt(ItemNameStorage.itemValues.get(itemName));
 
 									// Give the item
 									target.getInventory()
@@ -495,8 +495,8 @@ public class GiveCommand implements CommandExecutor {
 							// Unlike the console branch, a failed id:damage parse here throws to
 							// the single outer catch, which then tries the token as a name.
 							String[] parts = itemName.split(":");
-							Integer itemNumber1 = Integer.parseInt(parts[0]);
-							short itemNumber2 = Short.parseShort(parts[1]);
+							Integer itemID = Integer.parseInt(parts[0]);
+							short itemDamage = Short.parseShort(parts[1]);
 
 							// Checking for other arguments
 							if (args.length >= 3) {
@@ -514,8 +514,8 @@ public class GiveCommand implements CommandExecutor {
 								// Give the item
 								target.getInventory()
 										.addItem(new ItemStack[] {
-												new ItemStack(Material.getMaterial(itemNumber1), itemAmount,
-														itemNumber2) });
+												new ItemStack(Material.getMaterial(itemID), itemAmount,
+														itemDamage) });
 								// The giver gets a confirmation first, then the target gets a
 								// message whose wording depends on the notify setting.
 								log.sendResponse(player, "Gave " + target.getDisplayName() + " some " + itemName);
@@ -531,7 +531,7 @@ public class GiveCommand implements CommandExecutor {
 
 							// Give the item to target
 							target.getInventory().addItem(
-									new ItemStack[] { new ItemStack(Material.getMaterial(itemNumber1), 1, itemNumber2) });
+									new ItemStack[] { new ItemStack(Material.getMaterial(itemID), 1, itemDamage) });
 
 							// Notify other player
 							if (plugin.getConfig().getBoolean("Give.Notify-Player"))
@@ -734,8 +734,8 @@ public class GiveCommand implements CommandExecutor {
 							String[] parts = itemName.split(":");
 							// Any parse failure here, such as 5: or a non-numeric part, jumps to
 							// the outer catch and the token is looked up by name.
-							Integer itemNumber1 = Integer.parseInt(parts[0]);
-							short itemNumber2 = Short.parseShort(parts[1]);
+							Integer itemID = Integer.parseInt(parts[0]);
+							short itemDamage = Short.parseShort(parts[1]);
 
 							// Find the item
 							if (args.length >= 2) {
@@ -756,8 +756,8 @@ public class GiveCommand implements CommandExecutor {
 								// Give the item
 								player.getInventory()
 										.addItem(new ItemStack[] {
-												new ItemStack(Material.getMaterial(itemNumber1), itemAmount,
-														itemNumber2) });
+												new ItemStack(Material.getMaterial(itemID), itemAmount,
+														itemDamage) });
 
 								// Log in the log
 								log.sendResponse(player, "You have been given some " + itemName);
@@ -768,7 +768,7 @@ public class GiveCommand implements CommandExecutor {
 							// the sender's own inventory.
 							player.getInventory()
 									.addItem(new ItemStack[] {
-											new ItemStack(Material.getMaterial(itemNumber1), 1, itemNumber2) });
+											new ItemStack(Material.getMaterial(itemID), 1, itemDamage) });
 
 							// Log in the log
 							log.sendResponse(player, "You have been given some " + itemName);
