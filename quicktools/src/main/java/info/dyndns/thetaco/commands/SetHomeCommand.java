@@ -150,7 +150,7 @@ public class SetHomeCommand implements CommandExecutor {
 								}
 								// The count is the current list size, plus one below when the given
 								// name is not in the list yet.
-								Integer homeAmountInteger = (Integer)getHomeAmount(player);
+								Integer homeAmountInteger = getHomeAmount(player);
 								String home = args[0].toString().toLowerCase();
 								// After lowercasing, everything other than letters and digits is
 								// removed, e.g. "My-Base!" becomes "mybase"; a name made only of

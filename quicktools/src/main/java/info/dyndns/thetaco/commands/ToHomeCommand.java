@@ -96,8 +96,8 @@ public class ToHomeCommand implements CommandExecutor {
 					// has no homes, the list is empty and the home is reported as missing.
 					ArrayList<String> list = (ArrayList<String>) home.getCustomConfig().getStringList(targetString+".home-list");
 					boolean containsHome = false;
-					for(String s1 : list){
-						if(s1.equalsIgnoreCase(homeName) ){
+					for(String listedHome : list){
+						if(listedHome.equalsIgnoreCase(homeName) ){
 							containsHome = true;
 							break;
 						}

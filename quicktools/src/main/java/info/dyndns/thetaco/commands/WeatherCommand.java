@@ -51,8 +51,8 @@ public class WeatherCommand implements CommandExecutor{
         		        // Each loaded world, taken in getWorlds() order, gets the same change and
         		        // its own confirmation line.
         		        for(int i = 0; i < sender.getServer().getWorlds().size(); i++){
-        		        	final World targetedWorld1 =  sender.getServer().getWorlds().get(i);
-        		        	targetedWorld1.setStorm(false);
+        		        	final World loadedWorld =  sender.getServer().getWorlds().get(i);
+        		        	loadedWorld.setStorm(false);
     						log.sendResponseToConsole(sender, "Set weather to " + args[0].toString() + " in world: " + sender.getServer().getWorlds().get(i).getName());
         		        }
         		        return true;
@@ -70,8 +70,8 @@ public class WeatherCommand implements CommandExecutor{
         		}else if(args[0].equalsIgnoreCase("stormy") || args[0].equalsIgnoreCase("rain") || args[0].equalsIgnoreCase("storm")){
         			if(args[1].toString().equalsIgnoreCase("all")){
         		        for(int i = 0; i < sender.getServer().getWorlds().size(); i++){
-        		        	final World targetedWorld2 =  sender.getServer().getWorlds().get(i);
-        		        	targetedWorld2.setStorm(true);
+        		        	final World loadedWorld =  sender.getServer().getWorlds().get(i);
+        		        	loadedWorld.setStorm(true);
     						log.sendResponseToConsole(sender, "Set weather to " + args[0].toString() + " in world: " + sender.getServer().getWorlds().get(i).getName());
         		        }
         		        return true;
