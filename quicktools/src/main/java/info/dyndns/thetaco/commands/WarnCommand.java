@@ -97,9 +97,9 @@ public class WarnCommand implements CommandExecutor{
         		target.sendMessage(ChatColor.RED + "You have been warned by console! " + ChatColor.RED + "REASON: " + ChatColor.BOLD + ChatColor.YELLOW + warnMessage);
         		
         		//Log it with the others
-        		int addStuff = write.getWarnings(target.getName()) + 1;
+        		int warningCount = write.getWarnings(target.getName()) + 1;
         		// Read-then-write of the stored count: a player who had 2 warnings ends up with 3.
-        		write.setWarnings(target.getName(), addStuff); //Add the warning to the config
+        		write.setWarnings(target.getName(), warningCount); //Add the warning to the config
         		warnMessage = ""; //Set warn message back to "" so when user uses it again, it doesn't keep appending.
     			log.sendResponseToConsole(sender, "Player has been warned successfully, warn has been added to their config");
     			return true;
@@ -151,8 +151,8 @@ public class WarnCommand implements CommandExecutor{
             		//Now actually warn the player
             		target.sendMessage(ChatColor.RED + "You have been warned by " + player.getName() + "! " + ChatColor.RED + "REASON: " + ChatColor.BOLD + ChatColor.YELLOW + warnMessage);
             		//Log it with the others
-            		int addStuff = write.getWarnings(target.getName()) + 1;
-            		write.setWarnings(target.getName(), addStuff); //Add the warning to the config
+            		int warningCount = write.getWarnings(target.getName()) + 1;
+            		write.setWarnings(target.getName(), warningCount); //Add the warning to the config
             		warnMessage = ""; //Set warn message back to "" so when user uses it again, it doesn't keep appending.
         			log.sendResponse(player, "Player has been warned successfully, warn has been added to their config");
         			return true;
