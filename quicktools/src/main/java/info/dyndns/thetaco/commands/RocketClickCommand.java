@@ -44,15 +44,15 @@ public class RocketClickCommand implements CommandExecutor {
 					return false;
 				}else{
 					try {
-						Double setYLoc = Double.parseDouble(args[0]);
+						Double launchAmount = Double.parseDouble(args[0]);
 						// Only values above 5.0 are rejected here, so "2.5" passes while "6"
 						// fails.
-						if(setYLoc > 5.0) {
+						if(launchAmount > 5.0) {
 							log.sendErrorToUser(player, "Invalid input. Launch amount can only be 1-5");
 							return true;
 						}else{
 							log.sendResponse(player, "Please right click the entity you would like to rocket");
-							pInteract.rocketPlayer(setYLoc, player);
+							pInteract.rocketPlayer(launchAmount, player);
 							return true;
 						}
 					}catch(Exception e) {
